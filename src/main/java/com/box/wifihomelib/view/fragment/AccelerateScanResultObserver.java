@@ -1,0 +1,22 @@
+package com.box.wifihomelib.view.fragment;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+/**
+ * Passes each appBeans value from AppScanViewModel to the fragment; the value is cast unchecked to
+ * List.
+ */
+public final class AccelerateScanResultObserver implements Observer {
+    public final MSGJAccelerateScanResultFragment HTCAccelerateScanResultFragment;
+
+    public AccelerateScanResultObserver(MSGJAccelerateScanResultFragment HTCAccelerateScanResultFragment) {
+        this.HTCAccelerateScanResultFragment = HTCAccelerateScanResultFragment;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        HTCAccelerateScanResultFragment.setAppBeans((List) value);
+    }
+}

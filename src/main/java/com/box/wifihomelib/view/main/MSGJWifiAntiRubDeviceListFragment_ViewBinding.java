@@ -1,0 +1,40 @@
+package com.box.wifihomelib.view.main;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.c.g_2;
+
+import butterknife.Unbinder;
+
+import com.box.wifihomelib.R;
+import com.box.wifihomelib.view.widget.MSGJCommonHeaderView;
+
+public class MSGJWifiAntiRubDeviceListFragment_ViewBinding implements Unbinder {
+  public MSGJWifiAntiRubDeviceListFragment target;
+
+  @UiThread
+  public MSGJWifiAntiRubDeviceListFragment_ViewBinding(
+      MSGJWifiAntiRubDeviceListFragment target, View source) {
+    this.target = target;
+
+    target.mHeaderView = g_2.c(source, R.id.tool_bar,
+        "field 'mHeaderView'", MSGJCommonHeaderView.class);
+    target.mRecyclerView = g_2.c(source, R.id.recycler_view,
+        "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MSGJWifiAntiRubDeviceListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mHeaderView = null;
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.box.wifihomelib.wifimaster.other;
+
+import androidx.lifecycle.Observer;
+
+import com.box.wifihomelib.entity.SubTypeLiveData;
+import com.box.wifihomelib.view.fragment.MSGJCleaningChatDetailFragment;
+
+/**
+ * Passes every SubTypeLiveData update unchanged to the fragment's onSubTypeDataChanged. The
+ * fragment is held strongly while the observer stays registered.
+ */
+public final class CleaningChatDetailObserver implements Observer<SubTypeLiveData> {
+
+    public final MSGJCleaningChatDetailFragment fragment;
+
+    public CleaningChatDetailObserver(MSGJCleaningChatDetailFragment hTCCleaningChatDetailFragment) {
+        this.fragment = hTCCleaningChatDetailFragment;
+    }
+
+    @Override
+    public final void onChanged(SubTypeLiveData wFMExtCleaningInfoWrapper) {
+        MSGJCleaningChatDetailFragment hTCCleaningChatDetailFragment = this.fragment;
+        hTCCleaningChatDetailFragment.onSubTypeDataChanged(wFMExtCleaningInfoWrapper);
+    }
+}
