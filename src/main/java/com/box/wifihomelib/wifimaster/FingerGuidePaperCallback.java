@@ -40,6 +40,7 @@ public class FingerGuidePaperCallback {
      */
     public void show() {
         if (dismissed || context == null) return;
+        if (receiver == null) registerReceiver();
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

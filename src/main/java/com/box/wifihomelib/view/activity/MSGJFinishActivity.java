@@ -9,18 +9,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.common.core.ad.AdManager;
 import lib.common.core.ad.listener.AdListener;
-import lib.common.core.util.rx.RxBus;
 import lib.common.core.util.rx.RxHelper;
+import shared.lib.core.util.bus.RxBus;
 
+import com.box.core.ad.AdManager;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.base.old.MSGJBaseActivity;
 import com.box.wifihomelib.config.control.ControlManager;
 import com.xiangzi.adsdk.core.XzAdSdkManager;
 import com.xiangzi.adsdk.utils.JkLogUtils;
 
-import d.a.b0;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Completion screen shown after a clean or speed-up task. It closes itself after a short delay
@@ -63,7 +64,7 @@ public class MSGJFinishActivity extends MSGJBaseActivity implements AdListener {
 
     public boolean isPause;
     public boolean isAdShow;
-    public b0<Object> showRewardVideoObservable;
+    public Observable<Object> showRewardVideoObservable;
 
     @Override
     public void initView() {
@@ -72,7 +73,7 @@ public class MSGJFinishActivity extends MSGJBaseActivity implements AdListener {
         // Each event on SHOW_REWARD_VIDEO must carry a Boolean. True shows the "clearafter" ad
         // with this screen as its listener, and false closes the screen at once.
         showRewardVideoObservable
-                .observeOn(d.a.s0.d.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     boolean showReward = (Boolean) o;
                     if (showReward) {
@@ -259,7 +260,7 @@ public class MSGJFinishActivity extends MSGJBaseActivity implements AdListener {
         // Unregisters the SHOW_REWARD_VIDEO observable taken in initView.
         RxHelper.clear();
         if (showRewardVideoObservable != null) {
-            RxBus.getInstance().remove(SHOW_REWARD_VIDEO, showRewardVideoObservable);
+            RxBus.getInstance().unregister(SHOW_REWARD_VIDEO, showRewardVideoObservable);
         }
         XzAdSdkManager.get().destroy(5100);
     }

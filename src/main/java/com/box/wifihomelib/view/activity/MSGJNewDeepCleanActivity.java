@@ -13,7 +13,7 @@ import com.box.core.event.LoadingEvent;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.base.MSGJBaseActivity;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MSGJNewDeepCleanActivity extends MSGJBaseActivity {
 
@@ -70,7 +70,7 @@ public class MSGJNewDeepCleanActivity extends MSGJBaseActivity {
     }
 
     public void startAnimation(int index) {
-        c_2.f().c(new LoadingEvent(false));
+        EventBus.getDefault().post(new LoadingEvent(false));
         String animationName = null;
         if (index == 1) {
             findViewById(R.id.fragment_deep_large_file).setVisibility(View.VISIBLE);

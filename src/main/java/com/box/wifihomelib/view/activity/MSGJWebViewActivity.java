@@ -18,10 +18,9 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import app.core.base.util.StatusBarUtil;
+import com.box.core.util.StatusBarUtil;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.base.MSGJBaseActivity;
 import com.box.wifihomelib.view.widget.MSGJCommonHeaderView;
 import com.xiangzi.adsdk.utils.JkLogUtils;
@@ -32,9 +31,9 @@ import com.xiangzi.adsdk.utils.JkLogUtils;
 
 public class MSGJWebViewActivity extends MSGJBaseActivity {
 
-    @BindView(R2.id.tool_bar)
+    @BindView(R.id.tool_bar)
     public MSGJCommonHeaderView mHeaderView;
-    @BindView(R2.id.web_view)
+    @BindView(R.id.web_view)
     public WebView mWebView;
 
 

@@ -1,0 +1,19 @@
+package com.android.server;
+
+import android.app.Application;
+
+import shared.lib.core.base.AppContextHolder;
+
+/**
+ * The application: fills the shared context holder and records when start-up began.
+ */
+public class Raptor extends Application {
+    public static long initViewTime;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initViewTime = System.currentTimeMillis();
+        AppContextHolder.init(this);
+    }
+}

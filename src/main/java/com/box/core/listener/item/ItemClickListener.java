@@ -1,0 +1,5 @@
+package com.box.core.listener.item;
+
+public interface ItemClickListener<T> {
+    void onItemClick(int position, T t);
+}

@@ -1,0 +1,52 @@
+package com.box.core.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Status bar colours, icon mode and the padding that keeps a header below the status bar.
+ */
+public class StatusBarUtil {
+
+    public static void setStatusBarColor(Activity activity, int statusBarColor, int navigationBarColor) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(statusBarColor);
+        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /** Dark status bar icons, for light screens. */
+    public static void setStatusBarMode(Activity activity) {
+        setLightMode(activity);
+    }
+
+    public static void setLightMode(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** Moves the view's content below the status bar once. */
+    public static void addStatusBarPadding(Context context, View view) {
+        if (view == null || Boolean.TRUE.equals(view.getTag(view.getId()))) {
+            return;
+        }
+        view.setTag(view.getId(), Boolean.TRUE);
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + getStatusBarHeight(context),
+                view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    public static void setFitsStatusBar(Activity activity, View view) {
+        addStatusBarPadding(activity, view);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+}

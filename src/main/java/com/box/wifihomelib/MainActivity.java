@@ -1,0 +1,76 @@
+package com.box.wifihomelib;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.box.wifihomelib.base.MSGJBaseActivity;
+import com.box.wifihomelib.view.fragment.KSVideoFragment;
+
+/**
+ * The home: a bottom row of tabs over one fragment container. Each tab's fragment is added on its
+ * first selection and shown or hidden after that.
+ */
+public class MainActivity extends MSGJBaseActivity implements View.OnClickListener {
+    private static final int[] TABS = {R.id.tab_wifi, R.id.tab_clean, R.id.tab_news, R.id.tab_video};
+    public int currentTab;
+
+    @Override
+    public int setLayoutId() {
+        return R.layout.activity_main_msgj;
+    }
+
+    @Override
+    public boolean enableStatusBar() {
+        return false;
+    }
+
+    @Override
+    public void afterSetContentView(@Nullable Bundle savedInstanceState) {
+        super.afterSetContentView(savedInstanceState);
+        for (int tab : TABS) {
+            findViewById(tab).setOnClickListener(this);
+        }
+        selectTab(TABS[0]);
+    }
+
+    @Override
+    public void onClick(View v) {
+        selectTab(v.getId());
+    }
+
+    /** The fragment of a tab; a tab whose screen is not in the app yet has none. */
+    private Fragment createTabFragment(int tabId) {
+        if (tabId == R.id.tab_video) {
+            return new KSVideoFragment();
+        }
+        return null;
+    }
+
+    public void selectTab(int tabId) {
+        currentTab = tabId;
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int tab : TABS) {
+            findViewById(tab).setSelected(tab == tabId);
+            Fragment fragment = fm.findFragmentByTag(String.valueOf(tab));
+            if (tab == tabId) {
+                if (fragment == null) {
+                    fragment = createTabFragment(tab);
+                    if (fragment != null) {
+                        transaction.add(R.id.main_container, fragment, String.valueOf(tab));
+                    }
+                } else {
+                    transaction.show(fragment);
+                }
+            } else if (fragment != null) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
+}
