@@ -2,6 +2,7 @@ package com.android.server;
 
 import android.app.Application;
 
+import lib.common.core.util.NetSpeedUtil;
 import shared.lib.core.base.AppContextHolder;
 
 /**
@@ -15,5 +16,7 @@ public class Raptor extends Application {
         super.onCreate();
         initViewTime = System.currentTimeMillis();
         AppContextHolder.init(this);
+        // Starts the traffic reading that the first speed measurement counts from.
+        NetSpeedUtil.getInstance();
     }
 }

@@ -22,8 +22,8 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import lib.common.core.data.ad.AdScene;
-import lib.common.core.util.ToastUtil;
+import com.box.core.ad.scene.AdScene;
+import com.box.core.util.ToastUtil;
 import lib.common.core.util.NetSpeedUtil;
 
 import com.airbnb.lottie.LottieAnimationView;

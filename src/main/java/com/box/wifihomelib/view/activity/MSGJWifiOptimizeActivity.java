@@ -22,23 +22,24 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import app.lib.core.ad.SplashFromUtils;
-import app.lib.core.ad.scene.AdScene;
 import app.lib.core.event.NetOptimizeFinishEvent;
-import app.lib.core.manager.AdManager;
 import app.lib.core.util.CodeMessage;
-import app.lib.core.util.DefaultPrefs;
 import app.lib.core.util.MessageSender;
-import app.lib.core.util.PrefsStore;
-import app.lib.core.util.RandomUtil;
 import app.lib.core.util.bus.LiveBus;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.box.core.ad.AdManager;
+import com.box.core.ad.scene.AdScene;
 import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.base.MSGJBaseActivity;
 import com.box.wifihomelib.view.fragment.MSGJCommonCleanResultFragment;
 import com.box.wifihomelib.view.widget.MSGJCommonHeaderView;
+import com.core.common.util.RandomUtils;
+import com.core.common.util.SPUtils;
 import com.xiangzi.adsdk.utils.JkLogUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Plays the Wi-Fi optimization animation, then replaces it with a result fragment. isOptFinish is
@@ -146,11 +147,12 @@ public class MSGJWifiOptimizeActivity extends MSGJBaseActivity {
         // Assigns and tests in one step; the preference is written only for automatic starts.
         if ((isAuto = is_auto)) {
             // remember that an automatic optimization has been started
-            PrefsStore.of("cleaner_cache").putBoolean("sp_key_has_auto_start_acc", true);
+            SPUtils.getInstance("cleaner_cache").putBoolean("sp_key_has_auto_start_acc", true);
 
         }
 
         splashFrom = SplashFromUtils.getSplashFrom(getIntent());
+        backToMain = getIntent().getBooleanExtra("goto_back_main", false);
 
         mHeaderView.setOnIconClickListener(new BackIconClickListener());
 
@@ -321,7 +323,7 @@ public class MSGJWifiOptimizeActivity extends MSGJBaseActivity {
             if (!isOptFinish) {
                 // The rating is random. For example, 85 shows as "85%" in the subtitle, which is
                 // parsed as HTML.
-                int ratingInt = RandomUtil.randomInt(70, 99);
+                int ratingInt = RandomUtils.randomInt(70, 99);
                 rate = ratingInt;
                 title = getString(R.string.wifi_opt_result_title);
                 highlight = Html.fromHtml(getString(R.string.wifi_opt_result_subtitle, rate + "%"));
@@ -341,7 +343,7 @@ public class MSGJWifiOptimizeActivity extends MSGJBaseActivity {
             // animation and the second pair of texts.
             isOptFinish = true;
 
-            g.a.a.c_2.f().c(new NetOptimizeFinishEvent(isAuto));
+            EventBus.getDefault().post(new NetOptimizeFinishEvent(isAuto));
         }
     }
 
@@ -379,8 +381,8 @@ public class MSGJWifiOptimizeActivity extends MSGJBaseActivity {
 
         // Runs only while the stored flag is still true (default true). It is cleared here, so the
         // two LiveBus posts happen on the first exit only.
-        if (DefaultPrefs.getBoolean("first_show_wifi_speet", true)) {
-            DefaultPrefs.putBoolean("first_show_wifi_speet", false);
+        if (SPUtils.getInstance().getBoolean("first_show_wifi_speet", true)) {
+            SPUtils.getInstance().putBoolean("first_show_wifi_speet", false);
             LiveBus.get().post("permission_dialog", true);
             LiveBus.get().post("scan_start", true);
         }
