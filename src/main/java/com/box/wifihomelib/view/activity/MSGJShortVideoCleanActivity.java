@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.BindView;
 
 import com.box.core.record.ClearRecorder;
-import com.box.core.config.scene.AdScene;
+import com.box.core.ad.scene.AdScene;
 import com.box.core.listener.SimpleAnimatorListener;
 import com.box.core.stat.EventTracker;
 import com.box.core.util.SizeFormatter;
