@@ -58,6 +58,16 @@ public class ShortVideoCleanTest {
         return Robolectric.buildActivity(MSGJShortVideoCleanActivity.class, intent).setup().get();
     }
 
+    private static MSGJShortVideoListFragment listAfterScan(MSGJShortVideoCleanActivity screen) throws InterruptedException {
+        idleUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        MSGJShortVideoListFragment list = (MSGJShortVideoListFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView rows = list.getView().findViewById(R.id.rv_video_groups);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
     @Test
     public void scanListsAppsCachedVideosAndCleanDeletesThem() throws Exception {
         File douyin = write("Android/data/com.ss.android.ugc.aweme/cache/v1.mp4", 3000);
@@ -65,12 +75,8 @@ public class ShortVideoCleanTest {
         File kept = write("Android/data/com.ss.android.ugc.aweme/files/keep.txt", 100);
 
         MSGJShortVideoCleanActivity screen = open();
-        idleUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
-        MSGJShortVideoListFragment list = (MSGJShortVideoListFragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MSGJShortVideoListFragment list = listAfterScan(screen);
         RecyclerView rows = list.getView().findViewById(R.id.rv_video_groups);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
         assertEquals(2, rows.getChildCount());
         assertEquals("抖音", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2.9KB", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_size)).getText().toString());
@@ -90,12 +96,8 @@ public class ShortVideoCleanTest {
         File douyin = write("Android/data/com.ss.android.ugc.aweme/cache/v1.mp4", 3000);
         File kuaishou = write("Android/data/com.smile.gifmaker/cache/v2", 2048);
         MSGJShortVideoCleanActivity screen = open();
-        idleUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
-        MSGJShortVideoListFragment list = (MSGJShortVideoListFragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MSGJShortVideoListFragment list = listAfterScan(screen);
         RecyclerView rows = list.getView().findViewById(R.id.rv_video_groups);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
         rows.getChildAt(0).performClick();
         list.getView().findViewById(R.id.btn_clean).performClick();
         idleUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
