@@ -1,5 +1,7 @@
 package com.box.wifihomelib.entity;
 
+import com.box.core.util.FileScanner;
+
 import java.io.File;
 import java.util.List;
 
@@ -17,10 +19,6 @@ public class VideoGroupInfo {
     }
 
     public long getSize() {
-        long size = 0;
-        for (File file : files) {
-            size += file.length();
-        }
-        return size;
+        return FileScanner.sizeOf(files);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Environment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.box.core.util.FileScanner;
 import com.box.wifihomelib.entity.VideoGroupInfo;
 
 import java.io.File;
@@ -38,7 +39,7 @@ public class ShortVideoViewModel extends ViewModel {
                 List<VideoGroupInfo> groups = new ArrayList<>();
                 for (String[] app : VIDEO_APPS) {
                     List<File> files = new ArrayList<>();
-                    collectFiles(new File(data, app[0] + "/cache"), files);
+                    FileScanner.collectFiles(new File(data, app[0] + "/cache"), files);
                     if (!files.isEmpty()) {
                         groups.add(new VideoGroupInfo(app[1], files));
                     }
@@ -46,20 +47,6 @@ public class ShortVideoViewModel extends ViewModel {
                 videoGroups.postValue(groups);
             }
         }).start();
-    }
-
-    private static void collectFiles(File dir, List<File> out) {
-        File[] children = dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File child : children) {
-            if (child.isDirectory()) {
-                collectFiles(child, out);
-            } else {
-                out.add(child);
-            }
-        }
     }
 
     /** Deletes the files of the selected groups and posts the bytes freed. */

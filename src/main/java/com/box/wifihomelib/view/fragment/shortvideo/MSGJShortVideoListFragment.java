@@ -37,7 +37,7 @@ public class MSGJShortVideoListFragment extends MSGJBaseBKFragment implements It
     public void doViewCreated(View root) {
         super.doViewCreated(root);
         ShortVideoViewModel viewModel = new ViewModelProvider(requireActivity()).get(ShortVideoViewModel.class);
-        adapter = new HTCommonAdapter<VideoGroupInfo>(requireContext(), R.layout.item_video_group_msgj,
+        adapter = new HTCommonAdapter<VideoGroupInfo>(requireContext(), R.layout.item_clean_row_msgj,
                 viewModel.videoGroups.getValue()) {
             @Override
             public void convert(ViewHolder holder, VideoGroupInfo item, int position) {
