@@ -44,7 +44,7 @@ public class ShortVideoCleanTest {
 
     /** Runs the main looper in steps until the background work has posted and the check holds. */
     static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(5);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }

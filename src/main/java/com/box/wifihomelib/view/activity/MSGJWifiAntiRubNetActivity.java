@@ -22,15 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.core.base.util.ToastUtil;
-import app.core.base.ad.scene.AdScene;
 import app.core.base.util.scan.model.HostBean;
-import app.core.base.util.wifi.WifiInfo;
+import c.d.c.z.i1.WifiInfo;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.box.core.ad.scene.AdScene;
+import com.box.core.util.ToastUtil;
 import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.adapter.WifiAntiRubScanningAdapterHT;
 import com.box.wifihomelib.base.MSGJBaseActivity;
 import com.box.wifihomelib.view.fragment.MSGJCommonCleanResultFragment;
@@ -48,15 +47,15 @@ import java.util.List;
 
 public class MSGJWifiAntiRubNetActivity extends MSGJBaseActivity {
 
-    @BindView(R2.id.tool_bar)
+    @BindView(R.id.tool_bar)
     public MSGJCommonHeaderView mHeaderView;
-    @BindView(R2.id.lottie_anti_rub_net)
+    @BindView(R.id.lottie_anti_rub_net)
     public LottieAnimationView mLottieAntiRub;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView(R2.id.lay_scanning)
+    @BindView(R.id.lay_scanning)
     public ViewGroup mScanningLay;
-    @BindView(R2.id.tv_scanned_devices)
+    @BindView(R.id.tv_scanned_devices)
     public TextView mTvScannedDevices;
 
     public List<HostBean> hostBeans = new ArrayList<>();
@@ -201,7 +200,7 @@ public class MSGJWifiAntiRubNetActivity extends MSGJBaseActivity {
         showAd = true;
         mScanningLay.setVisibility(View.INVISIBLE);
         Spanned title = Html.fromHtml(getString(R.string.wifi_anti_rub_result_title, hostBeans.size()));
-        SpannableString subtitle = new SpannableString(getString(R.string.wifi_anti_rub_result_subtitle, iWifi.name()));
+        SpannableString subtitle = new SpannableString(getString(R.string.wifi_anti_rub_result_subtitle, iWifi.SSID()));
         // the last 6 characters of the subtitle open the device list
         subtitle.setSpan(new SwitchDeviceSpan(), subtitle.length() - 6, subtitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         getSupportFragmentManager()
