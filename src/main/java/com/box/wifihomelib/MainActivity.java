@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.box.wifihomelib.base.MSGJBaseActivity;
 import com.box.wifihomelib.view.fragment.KSVideoFragment;
+import com.box.wifihomelib.view.main.MSGJWifiHomeFragment;
 
 /**
  * The home: a bottom row of tabs over one fragment container. Each tab's fragment is added on its
@@ -45,6 +46,9 @@ public class MainActivity extends MSGJBaseActivity implements View.OnClickListen
 
     /** The fragment of a tab; a tab whose screen is not in the app yet has none. */
     private Fragment createTabFragment(int tabId) {
+        if (tabId == R.id.tab_wifi) {
+            return new MSGJWifiHomeFragment();
+        }
         if (tabId == R.id.tab_video) {
             return new KSVideoFragment();
         }

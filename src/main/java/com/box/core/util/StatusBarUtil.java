@@ -49,4 +49,21 @@ public class StatusBarUtil {
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    public static void fitHeader(Context context, View header) {
+        addStatusBarPadding(context, header);
+    }
+
+    /** Dark status bar icons while a light screen covers the activity; restore undoes it. */
+    public static void apply(Activity activity) {
+        setLightMode(activity);
+    }
+
+    public static void restore(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
 }

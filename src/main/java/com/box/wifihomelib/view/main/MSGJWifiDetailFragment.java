@@ -3,7 +3,7 @@ package com.box.wifihomelib.view.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.NetworkInfo;
-import android.provider.Settings;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,16 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.c.i.AdManager;
-import c.d.c.i.d.AdLoadListener;
 import c.d.c.q.ConnectWifiEvent;
-import c.d.c.z.EventBusUtil;
-import c.d.c.z.HandlerUtil;
-import c.d.c.z.StatusBarUtil;
-import c.d.c.z.ToastUtil;
 import c.d.c.z.i1.WifiAccessPoint;
 import c.d.c.z.i1.WifiInfo;
 
+import com.box.core.ad.AdManager;
+import com.box.core.ad.listener.AdLoadListener;
+import com.box.core.util.StatusBarUtil;
+import com.box.core.util.ToastUtil;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.adapter.WifiDetailAdapterHT;
 import com.box.wifihomelib.base.MSGJBaseBKFragment;
@@ -34,9 +32,11 @@ import com.box.wifihomelib.view.dialog.MSGJAlertDialogFragment;
 import com.box.wifihomelib.view.dialog.MSGJWifiConnectDialog;
 import com.box.wifihomelib.view.widget.MSGJCommonHeaderView;
 import com.box.wifihomelib.viewmodel.WifiViewModel;
+import com.core.common.util.UiThreadUtils;
 import com.xiangzi.adsdk.core.XzAdSdkManager;
 
-import g.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -80,7 +80,7 @@ public class MSGJWifiDetailFragment extends MSGJBaseBKFragment implements AdLoad
     }
     StatusBarUtil.fitHeader(getContext(), mHeaderView);
     StatusBarUtil.apply(getActivity());
-    EventBusUtil.register(this);
+    EventBus.getDefault().register(this);
     wifiViewModel = new ViewModelProvider(getActivity()).get(WifiViewModel.class);
     wifiViewModel.detailState
         .observe(this, new ConnectStateObserver());
@@ -115,7 +115,7 @@ public class MSGJWifiDetailFragment extends MSGJBaseBKFragment implements AdLoad
   public void onDestroy() {
     StatusBarUtil.restore(getActivity());
     super.onDestroy();
-    EventBusUtil.unregister(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -138,12 +138,12 @@ public class MSGJWifiDetailFragment extends MSGJBaseBKFragment implements AdLoad
     }
   }
 
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onConnectWifiEvent(ConnectWifiEvent event) {
     isconnecting = true;
     mBtnOperate.setEnabled(false);
     mBtnOperate.setText("连接中...");
-    HandlerUtil.postDelayed(connectErrorRunnable, 15 * 1000L);
+    UiThreadUtils.postDelayed(connectErrorRunnable, 15 * 1000L);
   }
 
 
@@ -176,7 +176,7 @@ public class MSGJWifiDetailFragment extends MSGJBaseBKFragment implements AdLoad
 
   public void pickWifiNetWork() {
     Intent intent = new Intent();
-    intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+    intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
     startActivity(intent);
   }
 
@@ -208,7 +208,7 @@ public class MSGJWifiDetailFragment extends MSGJBaseBKFragment implements AdLoad
         isconnect = true;
       } else if (detailedState == NetworkInfo.DetailedState.DISCONNECTED) {
         if (isconnect) {
-          HandlerUtil.removeCallbacks(connectErrorRunnable);
+          UiThreadUtils.removeCallbacks(connectErrorRunnable);
           isconnect = false;
           ToastUtil.show("连接失败，请检查密码后重试");
           mBtnOperate.setText(R.string.wifi_connect_now);
@@ -218,7 +218,7 @@ public class MSGJWifiDetailFragment extends MSGJBaseBKFragment implements AdLoad
       } else if (detailedState == NetworkInfo.DetailedState.CONNECTED) {
         WifiInfo wifiInfo = wifiViewModel.buildWifi();
         if (isconnect && iWifi.SSID().equals(wifiInfo.SSID())) {
-          HandlerUtil.removeCallbacks(connectErrorRunnable);
+          UiThreadUtils.removeCallbacks(connectErrorRunnable);
           isconnect = false;
           ToastUtil.show("连接成功");
           dismiss();
