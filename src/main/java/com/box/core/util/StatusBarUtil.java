@@ -66,4 +66,17 @@ public class StatusBarUtil {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
+
+    public static void setColor(Activity activity, int color, int navigationBarColor) {
+        setStatusBarColor(activity, color, navigationBarColor);
+    }
+
+    /** Light status bar icons, for dark screens. */
+    public static void setDarkMode(Activity activity) {
+        restore(activity);
+    }
+
+    public static void setStatusBarPadding(Activity activity, View view) {
+        addStatusBarPadding(activity, view);
+    }
 }

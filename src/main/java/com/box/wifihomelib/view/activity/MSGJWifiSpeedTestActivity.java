@@ -29,7 +29,6 @@ import com.box.core.util.ToastUtil;
 import com.airbnb.lottie.LottieAnimationView;
 import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.R2;
 import com.box.wifihomelib.base.MSGJBaseActivity;
 import com.box.wifihomelib.view.fragment.MSGJCommonCleanResultFragment;
 import com.box.wifihomelib.view.widget.MSGJCircleProgressView;
@@ -48,8 +47,8 @@ import java.util.Random;
 public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
 
     /**
-     * Opens this screen in a new task, so any Context works. The "goto_back_main" extra is written
-     * here, but this class never reads it, and backToMain keeps its default of false.
+     * Opens this screen in a new task, so any Context works. With gotoBackToMain, back opens
+     * MainActivity.
      */
     public static void gotoBackToMain(Context context, boolean gotoBackToMain) {
         final Intent intent = new Intent(context, MSGJWifiSpeedTestActivity.class);
@@ -62,31 +61,31 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
      * Passed to the result fragment in showTestResult.
      */
     public static final AdScene adScene = AdScene.NATIVE_NET_SPEED_TEST;
-    @BindView(R2.id.btn_operate)
+    @BindView(R.id.btn_operate)
     public TextView mBtnOperate;
-    @BindView(R2.id.tool_bar)
+    @BindView(R.id.tool_bar)
     public MSGJCommonHeaderView mHeaderView;
-    @BindView(R2.id.lottie_delay)
+    @BindView(R.id.lottie_delay)
     public LottieAnimationView mLottieDelay;
-    @BindView(R2.id.lottie_download)
+    @BindView(R.id.lottie_download)
     public LottieAnimationView mLottieDownload;
-    @BindView(R2.id.lottie_upload)
+    @BindView(R.id.lottie_upload)
     public LottieAnimationView mLottieUpload;
-    @BindView(R2.id.lay_root)
+    @BindView(R.id.lay_root)
     public ViewGroup mRootLay;
-    @BindView(R2.id.lay_testing)
+    @BindView(R.id.lay_testing)
     public ViewGroup mTestingLay;
-    @BindView(R2.id.tv_cur_speed)
+    @BindView(R.id.tv_cur_speed)
     public TextView mTvCurSpeed;
-    @BindView(R2.id.tv_delay_v)
+    @BindView(R.id.tv_delay_v)
     public TextView mTvDelay;
-    @BindView(R2.id.tv_download_v)
+    @BindView(R.id.tv_download_v)
     public TextView mTvDownload;
-    @BindView(R2.id.tv_speed_testing)
+    @BindView(R.id.tv_speed_testing)
     public TextView mTvSpeedTesting;
-    @BindView(R2.id.tv_upload_v)
+    @BindView(R.id.tv_upload_v)
     public TextView mTvUpload;
-    @BindView(R2.id.speed_layout)
+    @BindView(R.id.speed_layout)
     public WifiSpeedLayout mWifiSpeedLayout;
 
     /**
@@ -135,9 +134,8 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
         } else {
             StatusBarUtil.setDarkMode(this);
         }
-        // Read under "intent_key_auto_opt". startWifiSpeedTestActivity writes "isAuto", a
-        // different key, so this stays false for that caller.
-        isAuto = getIntent().getBooleanExtra("intent_key_auto_opt", false);
+        isAuto = getIntent().getBooleanExtra("isAuto", false);
+        backToMain = getIntent().getBooleanExtra("goto_back_main", false);
         StatusBarUtil.setStatusBarPadding(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new BackIconClickListener());
         speedTestViewModel = new ViewModelProvider(this).get(SpeedTestViewModel.class);
@@ -171,7 +169,7 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
         mLottieDelay.playAnimation();
     }
 
-    @OnClick(R2.id.btn_operate)
+    @OnClick(R.id.btn_operate)
     public void onClick(View v) {
         // Does nothing while disconnected. The button itself is disabled in that state by
         // stopTest(false).
