@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.box.wifihomelib.base.MSGJBaseActivity;
 import com.box.wifihomelib.view.fragment.KSVideoFragment;
+import com.box.wifihomelib.view.main.MSGJWifiExtraFunctionsFragment;
 import com.box.wifihomelib.view.main.MSGJWifiHomeFragment;
 
 /**
@@ -37,6 +38,10 @@ public class MainActivity extends MSGJBaseActivity implements View.OnClickListen
             findViewById(tab).setOnClickListener(this);
         }
         selectTab(TABS[0]);
+        int flag = getIntent().getIntExtra("notification_flag", -1);
+        if (flag != -1) {
+            MSGJWifiExtraFunctionsFragment.jump(this, flag);
+        }
     }
 
     @Override

@@ -21,4 +21,13 @@ public class NetCheckHelper {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** Whether the network is connected; toasts when it is not. */
+    public boolean check() {
+        boolean connected = isConnected();
+        if (!connected) {
+            ToastUtil.show("网络未连接，请检查网络");
+        }
+        return connected;
+    }
 }

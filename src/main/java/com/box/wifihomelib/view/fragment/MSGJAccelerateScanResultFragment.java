@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.box.wifihomelib.manager.listener.ItemClickListener;
+import com.box.core.listener.item.ItemClickListener;
 import com.box.wifihomelib.event.AccelerateFinishEvent;
 
 import com.box.wifihomelib.R;
@@ -26,7 +26,7 @@ import com.box.wifihomelib.base.MSGJBaseBKFragment;
 import com.box.wifihomelib.entity.AppBean;
 import com.box.wifihomelib.viewmodel.AppScanViewModel;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class MSGJAccelerateScanResultFragment extends MSGJBaseBKFragment impleme
         super.onDestroy();
         // Only in manual mode does leaving this screen post AccelerateFinishEvent.
         if (!isauto) {
-            c_2.f().c(new AccelerateFinishEvent());
+            EventBus.getDefault().post(new AccelerateFinishEvent());
         }
     }
 

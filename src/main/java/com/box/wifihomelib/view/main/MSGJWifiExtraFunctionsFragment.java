@@ -10,25 +10,25 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import c.d.c.v.NotificationHelper;
-import c.d.c.z.ToastUtil;
 import c.d.c.z.i1.WifiScanHelper;
-import c.d.c.z.NetCheckHelper;
 
+import com.box.core.util.NetCheckHelper;
+import com.box.core.util.ToastUtil;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.base.MSGJBaseActivity;
 import com.box.wifihomelib.base.MSGJBaseBKFragment;
 import com.box.wifihomelib.view.activity.MSGJAnimationActivity;
 import com.box.wifihomelib.view.activity.MSGJChatCleanActivity;
 import com.box.wifihomelib.view.activity.MSGJCoolingActivity;
-import com.box.wifihomelib.view.activity.MSGJDeepCleanActivity;
 import com.box.wifihomelib.view.activity.MSGJNetOptimizeActivity;
+import com.box.wifihomelib.view.activity.MSGJNewDeepCleanActivity;
 import com.box.wifihomelib.view.activity.MSGJWifiAntiRubNetActivity;
 import com.box.wifihomelib.view.activity.MSGJWifiOptimizeActivity;
 import com.box.wifihomelib.view.activity.MSGJWifiSpeedTestActivity;
 import com.xiangzi.adsdk.utils.JkLogUtils;
 
-import d.a.u0.c_2;
-import d.a.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class MSGJWifiExtraFunctionsFragment extends MSGJBaseBKFragment {
 
@@ -107,7 +107,7 @@ public class MSGJWifiExtraFunctionsFragment extends MSGJBaseBKFragment {
     }
   }
 
-  public static class StoragePermissionConsumer implements g_2<Boolean> {
+  public static class StoragePermissionConsumer implements Consumer<Boolean> {
 
     public final FragmentActivity activity;
 
@@ -118,7 +118,7 @@ public class MSGJWifiExtraFunctionsFragment extends MSGJBaseBKFragment {
     @Override
     public void accept(Boolean granted) throws Exception {
       if (granted) {
-        MSGJDeepCleanActivity.startDeepClean(activity);
+        MSGJNewDeepCleanActivity.startDeepClean(activity, 1);
       } else {
         ToastUtil.show("App需要授予存储权限深度清理!");
       }
@@ -126,7 +126,7 @@ public class MSGJWifiExtraFunctionsFragment extends MSGJBaseBKFragment {
   }
 
   public static void addWritePermissionsDisposable(final FragmentActivity activity) {
-    c_2 disposable = new c.n.a.c_2(activity)
+    Disposable disposable = new c.n.a.c_2(activity)
         .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .subscribe(new StoragePermissionConsumer(activity));
     if (activity instanceof MSGJBaseActivity) {
@@ -143,7 +143,7 @@ public class MSGJWifiExtraFunctionsFragment extends MSGJBaseBKFragment {
   }
 
   public static void wifiOptimizeStartActivity(FragmentActivity context) {
-    int scan = WifiScanHelper.scan(context);
+    String scan = WifiScanHelper.scan(context);
     MSGJWifiOptimizeActivity.wifiOptimizeActivity(context, scan, true);
   }
 }

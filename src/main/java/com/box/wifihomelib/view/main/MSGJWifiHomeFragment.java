@@ -38,6 +38,11 @@ public class MSGJWifiHomeFragment extends MSGJBaseBKFragment {
                         current.setText(shownWifi == null ? getString(R.string.wifi_none) : shownWifi.SSID());
                     }
                 });
+        if (getChildFragmentManager().findFragmentById(R.id.fl_wifi_functions) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fl_wifi_functions, new MSGJWifiExtraFunctionsFragment())
+                    .commitNow();
+        }
         current.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,7 @@
+package com.box.wifihomelib.event;
+
+/**
+ * Posted when the phone speed-up result is left.
+ */
+public class AccelerateFinishEvent {
+}
