@@ -2,6 +2,8 @@ package com.android.server;
 
 import android.app.Application;
 
+import com.core.common.clean.CleanManager;
+
 import lib.common.core.util.NetSpeedUtil;
 import shared.lib.core.base.AppContextHolder;
 
@@ -18,5 +20,6 @@ public class Raptor extends Application {
         AppContextHolder.init(this);
         // Starts the traffic reading that the first speed measurement counts from.
         NetSpeedUtil.getInstance();
+        CleanManager.getInstance().init(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.box.wifihomelib;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,9 +10,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.box.wifihomelib.base.MSGJBaseActivity;
+import com.core.common.util.permission.PermissionUtils;
 import com.box.wifihomelib.view.fragment.KSVideoFragment;
+import com.box.wifihomelib.view.fragment.MSGJMainCleanerFragment;
 import com.box.wifihomelib.view.main.MSGJWifiExtraFunctionsFragment;
 import com.box.wifihomelib.view.main.MSGJWifiHomeFragment;
+
+import shared.lib.core.util.bus.RxBus;
 
 /**
  * The home: a bottom row of tabs over one fragment container. Each tab's fragment is added on its
@@ -54,6 +59,9 @@ public class MainActivity extends MSGJBaseActivity implements View.OnClickListen
         if (tabId == R.id.tab_wifi) {
             return new MSGJWifiHomeFragment();
         }
+        if (tabId == R.id.tab_clean) {
+            return new MSGJMainCleanerFragment();
+        }
         if (tabId == R.id.tab_video) {
             return new KSVideoFragment();
         }
@@ -81,5 +89,9 @@ public class MainActivity extends MSGJBaseActivity implements View.OnClickListen
             }
         }
         transaction.commitNowAllowingStateLoss();
+        if (tabId == R.id.tab_clean && PermissionUtils.lacksPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            // Without the storage permission the cleaner shows its estimate instead of a scan.
+            RxBus.getInstance().post("scan_start_file", false);
+        }
     }
 }

@@ -79,4 +79,9 @@ public class StatusBarUtil {
     public static void setStatusBarPadding(Activity activity, View view) {
         addStatusBarPadding(activity, view);
     }
+
+    public static void applyStatusBar(Activity activity, int color, View header) {
+        setStatusBarColor(activity, color, color);
+        addStatusBarPadding(activity, header);
+    }
 }

@@ -9,4 +9,9 @@ public class RandomUtils {
     public static int randomInt(int min, int max) {
         return min + RANDOM.nextInt(max - min + 1);
     }
+
+    /** A number from min (included) to max (excluded); min when the range is empty. */
+    public static long randomBetween(long min, long max) {
+        return max <= min ? min : min + (long) (RANDOM.nextDouble() * (max - min));
+    }
 }

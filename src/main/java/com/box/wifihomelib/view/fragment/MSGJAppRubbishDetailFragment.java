@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.box.wifihomelib.manager.RubbishCleaner;
-import com.box.wifihomelib.stats.EventTracker;
-import com.box.wifihomelib.util.StatusBarUtil;
+import com.box.core.stat.EventTracker;
+import com.box.core.util.StatusBarUtil;
 
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.adapter.AppRubbishAdapter;
@@ -49,13 +49,13 @@ public class MSGJAppRubbishDetailFragment extends MSGJBaseBKFragment {
         mRecyclerView.setItemAnimator(null);
         appRubbishViewModel.rubbishGroupData.observe(getActivity(), new RubbishDataObserver());
         mMSGJCommonHeaderView.setOnIconClickListener(new HeaderIconClickListener());
-        EventTracker.event("show_rubbish_clean_detail").send();
+        EventTracker.create("show_rubbish_clean_detail").send();
     }
 
 
     @OnClick(7719)
     public void onClean() {
-        EventTracker.event("click_rubbish_clean_btn").send();
+        EventTracker.create("click_rubbish_clean_btn").send();
         RubbishCleaner.getInstance().clean(false);
     }
 

@@ -22,22 +22,20 @@ import butterknife.OnClick;
 
 import c.n.a.c_2;
 
+import com.box.core.stat.EventTracker;
+import com.box.core.util.SizeFormatter;
+import com.box.core.util.StatusBarUtil;
+
 import com.core.common.clean.CleanManager;
 import com.core.common.router.PageRouter;
 import com.core.common.router.task.MainCleanerRunnable;
-import com.core.common.stat.StatEvent;
 import com.core.common.ui.screen.ScreenUtils;
-import com.core.common.util.CacheUtils;
 import com.core.common.util.ClickUtils;
-import com.core.common.util.EventBusUtils;
-import com.core.common.util.FileSizeUtils;
 import com.core.common.util.RandomUtils;
 import com.core.common.util.RubbishEvent;
 import com.core.common.util.SPUtils;
-import com.core.common.util.StatusBarUtils;
 import com.core.common.util.TimeUtils;
 import com.core.common.util.UiThreadUtils;
-import com.core.common.util.bus.RxBus;
 import com.core.common.util.permission.PermissionUtils;
 
 import com.box.wifihomelib.R;
@@ -50,10 +48,15 @@ import com.box.wifihomelib.view.widget.MSGJCommonHeaderView;
 import com.box.wifihomelib.wifimaster.AppRubbishViewModel;
 import com.xiangzi.adsdk.utils.JkLogUtils;
 
-import d.a.b0;
-import d.a.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
-import g.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import shared.lib.core.util.bus.RxBus;
+
 
 import java.util.List;
 
@@ -79,7 +82,7 @@ public class MSGJMainCleanerFragment extends MSGJBaseBKFragment {
      * false, ScanInfoObserver shows each scanned app name.
      */
     public boolean scanFinish = false;
-    public b0<Object> mScanStartObservable;
+    public Observable<Object> mScanStartObservable;
     /**
      * Set on a one-key clean when the stored widget time is not today. cleaner() clears it, but
      * only while the fragment is resumed.
@@ -141,8 +144,8 @@ public class MSGJMainCleanerFragment extends MSGJBaseBKFragment {
         // A true value restarts the scan if permissions allow it. A false value refreshes the
         // estimate shown without permission. Unboxing throws if anything other than a Boolean is
         // posted on this key.
-        mScanStartObservable = RxBus.getDefault().register("scan_start_file");
-        mScanStartObservable.observeOn(d.a.s0.d.a_2.a()).subscribe(new g_2<Object>() {
+        mScanStartObservable = RxBus.getInstance().observe("scan_start_file");
+        mScanStartObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 if (o != null) {
@@ -176,7 +179,7 @@ public class MSGJMainCleanerFragment extends MSGJBaseBKFragment {
         View statusBar = view.findViewById(R.id.main_tool_bar_view);
         ViewGroup.LayoutParams layoutparams = statusBar.getLayoutParams();
         layoutparams.width = ScreenUtils.getScreenWidth();
-        layoutparams.height = StatusBarUtils.getStatusBarHeight(getContext());
+        layoutparams.height = StatusBarUtil.getStatusBarHeight(getContext());
         statusBar.setLayoutParams(layoutparams);
         msgjCommonHeaderView.setOnIconClickListener(new SettingsClickListener());
     }
@@ -200,13 +203,13 @@ public class MSGJMainCleanerFragment extends MSGJBaseBKFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusUtils.register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Delivered only while registered, between onCreate and onDestroy.
      */
-    @m
+    @Subscribe
     public void updateRubbish(RubbishEvent event) {
         // 258 restarts the apk scan, 259 the residue scan
         if (event.getType() == 258) {
@@ -222,9 +225,9 @@ public class MSGJMainCleanerFragment extends MSGJBaseBKFragment {
         super.onDestroy();
         // Drops a pending scan start so it cannot fire on a destroyed fragment.
         UiThreadUtils.removeCallbacks(rubbishAnimationRunnable);
-        EventBusUtils.unregister(this);
+        EventBus.getDefault().unregister(this);
         if (mScanStartObservable != null) {
-            RxBus.getDefault().unregister("scan_start_file", mScanStartObservable);
+            RxBus.getInstance().unregister("scan_start_file", mScanStartObservable);
         }
     }
 
@@ -341,7 +344,7 @@ public class MSGJMainCleanerFragment extends MSGJBaseBKFragment {
         SPUtils.getInstance("cleaner_cache").putBoolean("sp_key_has_used_one_key_clean", true);
     }
 
-    public class PermissionResultConsumer implements g_2<Boolean> {
+    public class PermissionResultConsumer implements Consumer<Boolean> {
         @Override
         public void accept(Boolean granted) throws Exception {
             if (granted) {
@@ -352,7 +355,7 @@ public class MSGJMainCleanerFragment extends MSGJBaseBKFragment {
 
     @OnClick(R.id.tv_rubbish_detail)
     public void onRubbishDetailClick() {
-        StatEvent.create("click_main_rubbish_detail").report();
+        EventTracker.create("click_main_rubbish_detail").send();
         CleanManager.getInstance().showRubbishDetail();
     }
 
@@ -395,7 +398,7 @@ public class MSGJMainCleanerFragment extends MSGJBaseBKFragment {
             // Worked example: with nothing stored, the size is picked between 100000000 and
             // 500000000. If the last value was 300000000, the next one falls between 150000000 and
             // 300000000, so each refresh stays at or below the previous value.
-            long lastSize = CacheUtils.getLong("not_permisson_clean_size", 0l);
+            long lastSize = SPUtils.getInstance().getLong("not_permisson_clean_size", 0l);
             long size;
             if (lastSize == 0) {
                  size = RandomUtils.randomBetween(100000000, 500000000);
@@ -404,10 +407,10 @@ public class MSGJMainCleanerFragment extends MSGJBaseBKFragment {
             }
             // This is the same field that onOneKeyNotPermissionClick hands to the clean screen.
             appRubbishViewModel.fileSize = size;
-            mTvRubbishSize.setText(FileSizeUtils.formatSize(size));
+            mTvRubbishSize.setText(SizeFormatter.formatSize(size));
             mFingerGuideVs.setVisibility(View.VISIBLE);
             // Stored so that the next refresh derives its range from this value.
-            CacheUtils.putLong("not_permisson_clean_size",size);
+            SPUtils.getInstance().putLong("not_permisson_clean_size",size);
         } else {
             // With permission, the real scan fills in the size, so the no-permission button and
             // the guide are hidden.

@@ -1,0 +1,146 @@
+package com.box.wifihomelib;
+
+import static com.box.wifihomelib.ShortVideoCleanTest.idleUntil;
+import static com.box.wifihomelib.ShortVideoCleanTest.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.box.wifihomelib.view.activity.MSGJCleanActivity;
+import com.box.wifihomelib.view.activity.MSGJFinishActivity;
+import com.box.wifihomelib.view.fragment.MSGJAppRubbishDetailFragment;
+import com.box.wifihomelib.view.fragment.MSGJMainCleanerFragment;
+import com.box.wifihomelib.wifimaster.AppRubbishViewModel;
+import com.core.common.util.ClickUtils;
+import com.core.common.util.RubbishEvent;
+import com.core.common.util.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeCleanerTest {
+    private Application app;
+    private File cache;
+    private File apk;
+    private File residue;
+
+    @Before
+    public void junkInEachGroup() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The fast-click guard is process-wide and each test's clock starts anew.
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClick", 0L);
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        cache = write("Android/data/com.example.game/cache/a.tmp", 2048);
+        apk = write("Download/old.apk", 1024);
+        residue = write("Android/data/com.gone.app/files/x", 512);
+    }
+
+    private MSGJMainCleanerFragment openCleanTab(MainActivity main) {
+        main.findViewById(R.id.tab_clean).performClick();
+        ShadowLooper.idleMainLooper();
+        return (MSGJMainCleanerFragment) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_clean));
+    }
+
+    private MSGJMainCleanerFragment scanned(MainActivity main) throws Exception {
+        MSGJMainCleanerFragment cleaner = openCleanTab(main);
+        idleUntil(() -> main.getString(R.string.main_one_key_clean).equals(cleaner.mTvOneKeyClean.getText().toString()));
+        return cleaner;
+    }
+
+    @Test
+    public void scanShowsTheJunkAndOneKeyCleanDeletesIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MSGJMainCleanerFragment cleaner = scanned(main);
+        assertEquals("3.5KB", cleaner.mTvRubbishSize.getText().toString());
+        assertEquals(main.getString(R.string.main_cleaner_detail), cleaner.mTvRubbishDetail.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(main.findViewById(R.id.vs_finger_guide) == null);
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        cleaner.mTvOneKeyClean.performClick();
+        assertFalse(cache.exists() || apk.exists() || residue.exists());
+        assertTrue(SPUtils.getInstance("cleaner_cache").getBoolean("sp_key_has_used_one_key_clean", false));
+        Intent cleanPage = shadowOf(main).getNextStartedActivity();
+        assertEquals(MSGJCleanActivity.class.getName(), cleanPage.getComponent().getClassName());
+        assertEquals(3584, MSGJCleanActivity.cleansize);
+        MSGJCleanActivity page = Robolectric.buildActivity(MSGJCleanActivity.class, cleanPage).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(MSGJFinishActivity.PAGE_FROM_GARBAGE_CLEAN,
+                shadowOf(page).getNextStartedActivity().getStringExtra(MSGJFinishActivity.KEY_PAGE_FROM));
+    }
+
+    @Test
+    public void detailListsGroupsAndCleansThem() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MSGJMainCleanerFragment cleaner = scanned(main);
+        cleaner.mTvRubbishDetail.performClick();
+        ShadowLooper.idleMainLooper();
+        MSGJAppRubbishDetailFragment detail = (MSGJAppRubbishDetailFragment)
+                main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        RecyclerView rows = detail.mRecyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(6, rows.getChildCount());
+        assertEquals(main.getString(R.string.rubbish_group_cache), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2.0KB", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_size)).getText().toString());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        detail.mTvClean.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(cache.exists() || apk.exists() || residue.exists());
+        assertEquals(3, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rubbishEventRescansStrayApks() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MSGJMainCleanerFragment cleaner = scanned(main);
+        write("Download/new.apk", 1024);
+        EventBus.getDefault().post(new RubbishEvent(258));
+        idleUntil(() -> "4.5KB".equals(cleaner.mTvRubbishSize.getText().toString()));
+    }
+
+    @Test
+    public void withoutPermissionShowsAnEstimateAndOpensTheCleanPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MSGJMainCleanerFragment cleaner = openCleanTab(main);
+        ShadowLooper.idleMainLooper();
+        long estimate = AppRubbishViewModel.fileSize;
+        assertTrue(estimate >= 100000000 && estimate < 500000000);
+        assertTrue(cleaner.mTvRubbishSize.getText().toString().endsWith("MB"));
+        assertTrue(cache.exists());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        cleaner.mTvOneKeyCleanNotPermission.performClick();
+        assertEquals(MSGJCleanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(estimate, MSGJCleanActivity.cleansize);
+        ShadowLooper.idleMainLooper();
+    }
+}
