@@ -1,0 +1,18 @@
+package c.e.i;
+
+import com.bytedance.pangrowthsdk.PangrowthConfig;
+
+/**
+ * The content (dp) SDK's view of the config.
+ */
+public class b_2 {
+    public final String appId;
+    public final String partner;
+    public final String secureKey;
+
+    public b_2(PangrowthConfig config) {
+        appId = config.getAppId();
+        partner = config.getDpPartner();
+        secureKey = config.getDpSecureKey();
+    }
+}
