@@ -57,13 +57,19 @@ public class ChatCleanViewModel extends ViewModel {
             public void run() {
                 List<File> found = new ArrayList<>();
                 FileScanner.collectFiles(new File(Environment.getExternalStorageDirectory(), CHAT_DIR), found);
-                for (File file : found) {
-                    subTypes.get(typeOf(file.getName())).files.add(file);
+                final List<List<File>> byType = new ArrayList<>();
+                for (int type = 0; type < NAMES.length; type++) {
+                    byType.add(new ArrayList<File>());
                 }
+                for (File file : found) {
+                    byType.get(typeOf(file.getName())).add(file);
+                }
+                // The kinds are filled in on the main thread, where the lists read them.
                 for (final SubTypeLiveData subType : subTypes) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            subType.files.addAll(byType.get(subType.type));
                             subTypeData.setValue(subType);
                         }
                     });

@@ -20,8 +20,6 @@ import com.box.wifihomelib.config.control.ControlManager;
 public class MSGJCommonCleanResultFragment extends MSGJBaseBKFragment implements AdLoadListener {
     private static final String ARG_TITLE = "title";
     private static final String ARG_SUBTITLE = "subtitle";
-    private static final String ARG_PAGE = "page";
-    private static final String ARG_AUTO = "is_auto";
     private static final String ARG_SCENE = "ad_scene";
 
     public static MSGJCommonCleanResultFragment buildFragment(CharSequence title, CharSequence subtitle, AdScene adScene) {
@@ -38,8 +36,6 @@ public class MSGJCommonCleanResultFragment extends MSGJBaseBKFragment implements
         Bundle args = new Bundle();
         args.putCharSequence(ARG_TITLE, title);
         args.putCharSequence(ARG_SUBTITLE, subtitle);
-        args.putString(ARG_PAGE, page);
-        args.putBoolean(ARG_AUTO, isAuto);
         args.putSerializable(ARG_SCENE, adScene);
         MSGJCommonCleanResultFragment fragment = new MSGJCommonCleanResultFragment();
         fragment.setArguments(args);
