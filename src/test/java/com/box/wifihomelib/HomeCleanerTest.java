@@ -26,12 +26,14 @@ import com.core.common.util.RubbishEvent;
 import com.core.common.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,6 +62,21 @@ public class HomeCleanerTest {
         residue = write("Android/data/com.gone.app/files/x", 512);
     }
 
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity startMain() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    /** Ends the home, so its cleaner leaves the process-wide buses and its scans stop. */
+    @After
+    public void closeHome() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private MSGJMainCleanerFragment openCleanTab(MainActivity main) {
         main.findViewById(R.id.tab_clean).performClick();
         ShadowLooper.idleMainLooper();
@@ -75,7 +92,7 @@ public class HomeCleanerTest {
     @Test
     public void scanShowsTheJunkAndOneKeyCleanDeletesIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         MSGJMainCleanerFragment cleaner = scanned(main);
         assertEquals("3.5KB", cleaner.mTvRubbishSize.getText().toString());
         assertEquals(main.getString(R.string.main_cleaner_detail), cleaner.mTvRubbishDetail.getText().toString());
@@ -98,7 +115,7 @@ public class HomeCleanerTest {
     @Test
     public void detailListsGroupsAndCleansThem() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         MSGJMainCleanerFragment cleaner = scanned(main);
         cleaner.mTvRubbishDetail.performClick();
         ShadowLooper.idleMainLooper();
@@ -121,7 +138,7 @@ public class HomeCleanerTest {
     @Test
     public void rubbishEventRescansStrayApks() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         MSGJMainCleanerFragment cleaner = scanned(main);
         write("Download/new.apk", 1024);
         EventBus.getDefault().post(new RubbishEvent(258));
@@ -130,7 +147,7 @@ public class HomeCleanerTest {
 
     @Test
     public void withoutPermissionShowsAnEstimateAndOpensTheCleanPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         MSGJMainCleanerFragment cleaner = openCleanTab(main);
         ShadowLooper.idleMainLooper();
         long estimate = AppRubbishViewModel.fileSize;
