@@ -2,9 +2,11 @@ package com.android.server;
 
 import android.app.Application;
 
+import com.box.wifihomelib.R;
 import com.core.common.clean.CleanManager;
 
 import lib.common.core.util.NetSpeedUtil;
+import shared.lib.core.ad.cpu.CpuAdManager;
 import shared.lib.core.base.AppContextHolder;
 
 /**
@@ -21,5 +23,6 @@ public class Raptor extends Application {
         // Starts the traffic reading that the first speed measurement counts from.
         NetSpeedUtil.getInstance();
         CleanManager.getInstance().init(this);
+        CpuAdManager.bdAppId = getString(R.string.cpu_app_id);
     }
 }

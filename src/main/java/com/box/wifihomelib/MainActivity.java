@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.box.wifihomelib.base.MSGJBaseActivity;
 import com.core.common.util.permission.PermissionUtils;
 import com.box.wifihomelib.view.fragment.KSVideoFragment;
+import com.box.wifihomelib.view.fragment.MSGJBDNewsMainFragment;
 import com.box.wifihomelib.view.fragment.MSGJMainCleanerFragment;
 import com.box.wifihomelib.view.main.MSGJWifiExtraFunctionsFragment;
 import com.box.wifihomelib.view.main.MSGJWifiHomeFragment;
@@ -54,13 +55,16 @@ public class MainActivity extends MSGJBaseActivity implements View.OnClickListen
         selectTab(v.getId());
     }
 
-    /** The fragment of a tab; a tab whose screen is not in the app yet has none. */
+    /** The fragment of a tab. */
     private Fragment createTabFragment(int tabId) {
         if (tabId == R.id.tab_wifi) {
             return new MSGJWifiHomeFragment();
         }
         if (tabId == R.id.tab_clean) {
             return new MSGJMainCleanerFragment();
+        }
+        if (tabId == R.id.tab_news) {
+            return new MSGJBDNewsMainFragment();
         }
         if (tabId == R.id.tab_video) {
             return new KSVideoFragment();

@@ -3,7 +3,9 @@ package com.box.core.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -83,5 +85,13 @@ public class StatusBarUtil {
     public static void applyStatusBar(Activity activity, int color, View header) {
         setStatusBarColor(activity, color, color);
         addStatusBarPadding(activity, header);
+    }
+
+    /** Lets the screen draw under a status bar of the given black alpha; the view moves down below it. */
+    public static void setTranslucentForView(Activity activity, int alpha, View view) {
+        setStatusBarColor(activity, Color.argb(alpha, 0, 0, 0), 0);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.topMargin += getStatusBarHeight(activity);
+        view.setLayoutParams(params);
     }
 }

@@ -39,4 +39,12 @@ public class SPUtils {
     public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.box.wifihomelib.ad.cpu.CpuAdLoader;
-import com.box.wifihomelib.app.AppContext;
+import shared.lib.core.base.AppContextHolder;
 
 import com.baidu.mobads.sdk.api.CpuAdView;
 import com.box.wifihomelib.R;
@@ -45,7 +45,7 @@ public class LSNewsTmpFragmnt extends MSGJBaseFragment {
         layoutLockCenter = root.findViewById(R.id.layout_lock_center);
         // onStart is sent before the load is requested, so it comes ahead of every callback below.
         if (xzcpuAdListener != null) xzcpuAdListener.onStart();
-        mCpuView = CpuAdLoader.getInstance().loadAd(AppContext.get(), layoutLockCenter, channelId, new CpuAdView.CpuAdViewInternalStatusListener() {
+        mCpuView = CpuAdLoader.getInstance().loadAd(AppContextHolder.context(), layoutLockCenter, channelId, new CpuAdView.CpuAdViewInternalStatusListener() {
             @Override
             public void loadDataError(String s) {
                 // Load errors carry code 0 here; the feed's message is passed through unchanged.

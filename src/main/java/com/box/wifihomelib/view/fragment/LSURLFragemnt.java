@@ -17,7 +17,7 @@ import com.box.wifihomelib.R;
 import com.box.wifihomelib.base.MSGJBaseFragment;
 import com.xiangzi.adsdk.utils.JkLogUtils;
 
-import com.box.wifihomelib.app.AppContext;
+import shared.lib.core.base.AppContextHolder;
 
 /**
  * Loads mWebUrl into a WebView and reports start, error and finish through LoadListener.
@@ -70,9 +70,9 @@ public class LSURLFragemnt extends MSGJBaseFragment {
         settings.setGeolocationEnabled(true);
         // Long.MAX_VALUE places no practical limit on the app cache size.
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        settings.setAppCachePath(AppContext.get().getDir("appcache", 0).getPath());
-        settings.setDatabasePath(AppContext.get().getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(AppContext.get().getDir("geolocation", 0).getPath());
+        settings.setAppCachePath(AppContextHolder.context().getDir("appcache", 0).getPath());
+        settings.setDatabasePath(AppContextHolder.context().getDir("databases", 0).getPath());
+        settings.setGeolocationDatabasePath(AppContextHolder.context().getDir("geolocation", 0).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         // setMixedContentMode exists only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -14,9 +14,9 @@ import shared.lib.core.view.widget.indicator.Indicator;
 import shared.lib.core.view.widget.indicator.ViewPagerHelper;
 import shared.lib.core.base.AppContextHolder;
 import shared.lib.core.listener.ViewClickListener;
-import shared.lib.core.util.SpUtils;
+import com.core.common.util.SPUtils;
 import shared.lib.core.util.bus.RxBus;
-import shared.lib.core.util.StatusBarUtil;
+import com.box.core.util.StatusBarUtil;
 
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.base.HTBaseFragmentAdapter;
@@ -184,7 +184,7 @@ public class MSGJBDNewsMainFragment extends MSGJBaseLazyFragment {
             public void onPageSelected(int position) {
                 currentPagePosition = position;
                 // Stored on every page change, whether from a swipe or a tab click.
-                SpUtils.putInt("channel_last_pos", currentPagePosition);
+                SPUtils.getInstance().putInt("channel_last_pos", currentPagePosition);
             }
 
             @Override

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import shared.lib.core.ad.listener.AdLoadListener;
+import com.box.core.ad.listener.AdLoadListener;
 import shared.lib.core.ad.cpu.CpuAdManager;
-import shared.lib.core.ad.FeedAdManager;
+import com.box.core.ad.AdManager;
 import shared.lib.core.state.AdShowState;
 import shared.lib.core.util.adapter.entity.MultiItemEntity;
-import shared.lib.core.util.SpUtils;
+import com.core.common.util.SPUtils;
 import shared.lib.core.util.bus.RxBus;
 import shared.lib.core.base.AppContextHolder;
 import shared.lib.core.analytics.Analytics;
@@ -120,10 +120,10 @@ public class MSGJBaiduNewsFragment extends MSGJBaseLazyFragment implements Nativ
         // fallback key. It can still end up empty.
         String bdAppId = CpuAdManager.bdAppId;
         if (TextUtils.isEmpty(bdAppId)) {
-            bdAppId = SpUtils.getString(CpuAdManager.appIdKey, "");
+            bdAppId = SPUtils.getInstance().getString(CpuAdManager.appIdKey, "");
         }
         if (TextUtils.isEmpty(bdAppId)) {
-            bdAppId = SpUtils.getString(CpuAdManager.appIdFallbackKey, "");
+            bdAppId = SPUtils.getInstance().getString(CpuAdManager.appIdFallbackKey, "");
         }
 
         JkLogUtils.e(TAG,"bdAppId ="+bdAppId);
@@ -541,7 +541,7 @@ public class MSGJBaiduNewsFragment extends MSGJBaseLazyFragment implements Nativ
         if (!canShow) {
             return;
         }
-        FeedAdManager.getInstance().showFeedAd(requireActivity(),
+        AdManager.getInstance().loadAd(requireActivity(),
                 "lock_screen_feed_draw", "", layoutListHeadAd, new AdLoadListener() {
                     @Override
                     public void onAdLoaded() {
