@@ -3,10 +3,9 @@ package com.box.wifihomelib.adapter.adapters;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.base.adapter.HTCommonAdapter;
 import com.box.wifihomelib.entity.BaiDuNewsBean;
 import com.box.wifihomelib.utils.chad.BaseQuickAdapter;
 
@@ -23,7 +22,7 @@ public class HeadlineNewsListBrvahAdapter extends BaseQuickAdapter<MultiItemEnti
     public String adCode;
 
     public HeadlineNewsListBrvahAdapter(Activity activity, List<MultiItemEntity> data) {
-        super(R.layout.item_headline_news_msgj, data);
+        super(activity, R.layout.item_headline_news_msgj, data);
     }
 
     public void setBaiduChannelId(int baiduChannelId) {
@@ -35,9 +34,9 @@ public class HeadlineNewsListBrvahAdapter extends BaseQuickAdapter<MultiItemEnti
     }
 
     @Override
-    protected void convert(RecyclerView.ViewHolder holder, MultiItemEntity item) {
+    public void convert(HTCommonAdapter.ViewHolder holder, MultiItemEntity item, int position) {
         IBasicCPUData data = ((BaiDuNewsBean) item).getiBasicCPUData();
-        ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(data.getTitle());
-        ((TextView) holder.itemView.findViewById(R.id.tv_source)).setText(data.getAuthor());
+        ((TextView) holder.getView(R.id.tv_title)).setText(data.getTitle());
+        ((TextView) holder.getView(R.id.tv_source)).setText(data.getAuthor());
     }
 }

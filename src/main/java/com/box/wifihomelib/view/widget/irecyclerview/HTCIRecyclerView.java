@@ -66,7 +66,7 @@ public class HTCIRecyclerView extends RecyclerView {
         setPullHeight(refreshing ? refreshHeaderHeight() : 0);
     }
 
-    public void setIAdapter(Adapter<ViewHolder> adapter) {
+    public void setIAdapter(Adapter adapter) {
         setAdapter(new WrapperAdapter(adapter));
     }
 
@@ -133,10 +133,11 @@ public class HTCIRecyclerView extends RecyclerView {
     }
 
     /** Puts the refresh header and the header container before the adapter's rows. */
+    @SuppressWarnings("unchecked")
     private class WrapperAdapter extends Adapter<ViewHolder> {
-        private final Adapter<ViewHolder> adapter;
+        private final Adapter adapter;
 
-        WrapperAdapter(Adapter<ViewHolder> adapter) {
+        WrapperAdapter(Adapter adapter) {
             this.adapter = adapter;
             adapter.registerAdapterDataObserver(new AdapterDataObserver() {
                 @Override
