@@ -176,17 +176,20 @@ public class FoundationScreensTest {
 
     @Test
     public void photoViewShowsFileThroughProvider() throws Exception {
-        // Saved without an extension, as chat apps keep images: read as a stream, which the host decodes.
-        File image = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "chat_image");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MSGJPhotoViewActivity.startPhotoView(caller, image.getPath());
-        MSGJPhotoViewActivity photo = start(MSGJPhotoViewActivity.class, nextStarted(caller));
-        assertEquals("content://com.box.wifihomelib.fileprovider/root" + image.getAbsolutePath(),
-                ReflectionHelpers.getField(photo.mPhotoView, "mUri").toString());
-        assertNotNull(photo.mPhotoView.getDrawable());
+        for (String name : new String[]{"IMG_0001.jpg", "beach.png"}) {
+            File image = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                Bitmap.createBitmap(name.length(), 3, Bitmap.Config.ARGB_8888).compress(name.endsWith(".png")
+                        ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            MSGJPhotoViewActivity.startPhotoView(caller, image.getPath());
+            MSGJPhotoViewActivity photo = start(MSGJPhotoViewActivity.class, nextStarted(caller));
+            assertEquals("content://com.box.wifihomelib.fileprovider/root" + image.getAbsolutePath(),
+                    ReflectionHelpers.getField(photo.mPhotoView, "mUri").toString());
+            assertEquals(name.length(), photo.mPhotoView.getDrawable().getIntrinsicWidth());
+            assertEquals(3, photo.mPhotoView.getDrawable().getIntrinsicHeight());
+        }
     }
 
     public static class LoadingSubscriber {

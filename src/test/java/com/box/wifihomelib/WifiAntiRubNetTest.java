@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiAntiRubNetTest {
@@ -73,6 +76,12 @@ public class WifiAntiRubNetTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
         assertEquals(2, rows.getChildCount());
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_device_ip)).getText() + " "
+                    + ((TextView) rows.getChildAt(i).findViewById(R.id.tv_device_detail)).getText());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("127.0.0.1 localhost", "127.0.0.2 ")), shown);
         list.mHeaderView.findViewById(R.id.iv_header_back).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(null, screen.getSupportFragmentManager().findFragmentById(R.id.fl_device_list));
