@@ -23,17 +23,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatCleanTest {
 
-    private static MSGJChatCleanActivity open() {
+    private ActivityController<MSGJChatCleanActivity> controller;
+
+    private MSGJChatCleanActivity open() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MSGJChatCleanActivity.startChatCleanActivity(caller, 1, true);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(MSGJChatCleanActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MSGJChatCleanActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static RecyclerView list(MSGJChatCleanActivity screen) {
@@ -100,6 +105,18 @@ public class ChatCleanTest {
         all.performClick();
         files = list(screen);
         assertTrue(((CheckBox) files.getChildAt(1).findViewById(R.id.cb_select)).isChecked());
+    }
+
+    @Test
+    public void recreatedScreenShowsTheSameSizesInOneList() throws Exception {
+        write("tencent/MicroMsg/abc/image2/a.jpg", 2500);
+        MSGJChatCleanActivity screen = open();
+        idleUntil(() -> "2.4KB".equals(row(list(screen), 0, R.id.tv_size)));
+        MSGJChatCleanActivity again = controller.recreate().get();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+        assertEquals("2.4KB", row(list(again), 0, R.id.tv_size));
     }
 
     @Test

@@ -136,6 +136,23 @@ public class HomeCleanerTest {
     }
 
     @Test
+    public void anApkUnderAndroidDataIsCountedOnce() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        write("Android/data/com.gone.three/files/update.apk", 8192);
+        MainActivity main = startMain();
+        MSGJMainCleanerFragment cleaner = scanned(main);
+        assertEquals("11.5KB", cleaner.mTvRubbishSize.getText().toString());
+        cleaner.mTvRubbishDetail.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = ((MSGJAppRubbishDetailFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.content)).mRecyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(7, rows.getChildCount());
+        assertEquals("1.0KB", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_size)).getText().toString());
+        assertEquals("8.5KB", ((TextView) rows.getChildAt(4).findViewById(R.id.tv_size)).getText().toString());
+    }
+
+    @Test
     public void rubbishEventRescansStrayApks() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = startMain();

@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The junk on external storage, found off the main thread in three groups: app caches
- * (Android/data/<package>/cache of installed packages), stray apk files, and residue
+ * (Android/data/<package>/cache of installed packages), stray apk files outside Android/data, and residue
  * (Android/data/<package> of packages no longer installed). The group list is one instance
  * that each scan refills.
  */
@@ -104,8 +104,10 @@ public class AppRubbishViewModel extends ViewModel {
         List<File> all = new ArrayList<>();
         FileScanner.collectFiles(Environment.getExternalStorageDirectory(), all);
         List<AppRubbishInfo> found = new ArrayList<>();
+        // Android/data is the cache and residue groups' own: an apk there is counted by them.
+        String data = dataDir().getPath() + File.separator;
         for (File file : all) {
-            if (file.getName().toLowerCase().endsWith(".apk")) {
+            if (file.getName().toLowerCase().endsWith(".apk") && !file.getPath().startsWith(data)) {
                 List<File> one = new ArrayList<>();
                 one.add(file);
                 found.add(new AppRubbishInfo(file.getName(), one));

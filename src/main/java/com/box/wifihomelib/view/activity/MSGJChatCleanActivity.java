@@ -50,10 +50,13 @@ public class MSGJChatCleanActivity extends MSGJBaseActivity {
                 onBackPressed();
             }
         });
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_chat_container, new MSGJCleaningChatDetailFragment())
-                .commitNow();
-        new ViewModelProvider(this).get(ChatCleanViewModel.class).scan();
+        // A re-created screen keeps its fragment and the view model's scan.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_chat_container, new MSGJCleaningChatDetailFragment())
+                    .commitNow();
+            new ViewModelProvider(this).get(ChatCleanViewModel.class).scan();
+        }
     }
 
     public void showDetailItem(int subType) {
