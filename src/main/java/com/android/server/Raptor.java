@@ -20,7 +20,7 @@ public class Raptor extends Application {
         super.onCreate();
         initViewTime = System.currentTimeMillis();
         AppContextHolder.init(this);
-        // Starts the traffic reading that the first speed measurement counts from.
+        // Starts sampling the traffic counters, so the current rate is known when a screen asks.
         NetSpeedUtil.getInstance();
         CleanManager.getInstance().init(this);
         CpuAdManager.bdAppId = getString(R.string.cpu_app_id);

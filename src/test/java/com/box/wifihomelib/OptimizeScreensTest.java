@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.util.ReflectionHelpers;
 
 import lib.common.core.util.NetSpeedUtil;
 
@@ -54,8 +55,9 @@ public class OptimizeScreensTest {
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         MSGJNetOptimizeActivity.hasOptimized = false;
         MSGJWifiOptimizeActivity.isOptFinish = false;
-        // The reading is process-wide; each test's clock starts anew, so the next one counts from here.
-        NetSpeedUtil.getInstance().getSpeed();
+        // The sampler is process-wide, and each test's main looper starts empty: start it anew.
+        ReflectionHelpers.setStaticField(NetSpeedUtil.class, "sInstance", null);
+        NetSpeedUtil.getInstance();
     }
 
     private static <T extends Activity> T launch(Activity caller, Class<T> cls) {
@@ -78,17 +80,18 @@ public class OptimizeScreensTest {
 
     @Test
     public void netOptimizeCountsUpToMeasuredSpeedThenShowsResult() {
-        // 100 KiB moved over about a second: about 800 kbit/s, shown in KB/s.
-        ShadowTrafficStats.setTotalRxBytes(100 * 1024);
-        idle(1000);
+        // Idle for 20 s, then 600,000 B/s for the 2 s before the open: the current rate, in KB/s.
+        idle(20000);
+        for (int step = 1; step <= 20; step++) {
+            ShadowTrafficStats.setTotalRxBytes(step * 60000);
+            idle(100);
+        }
         MSGJNetOptimizeActivity.startNetOptimizeActivity(caller);
         MSGJNetOptimizeActivity screen = launch(caller, MSGJNetOptimizeActivity.class);
-        assertEquals(800, screen.netSpeed, 40);
-        String speedText = java.math.BigDecimal.valueOf(screen.netSpeed / 8f).setScale(1, java.math.RoundingMode.DOWN) + "KB/s";
         idle(6000);
         String[] texts = resultTexts(screen);
         assertEquals(screen.getString(R.string.net_opt_result_title), texts[0]);
-        assertEquals(speedText, screen.mTvCurSpeed.getText().toString());
+        assertEquals("585.8KB/s", screen.mTvCurSpeed.getText().toString());
         // The host runs view animations faster than animators, so the subtitle may copy the
         // counters before they settle; on a device they settle 1.6 s before it.
         assertTrue(texts[1], texts[1].matches("当前网速 [0-9.]+KB/s，提升 [0-9]+%"));

@@ -1,19 +1,33 @@
 package lib.common.core.util;
 
 import android.net.TrafficStats;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * The device's network rate, read from the system's traffic counters: each reading gives the
- * rate since the one before (the first, since the app started), in kilobits per second.
+ * The device's current network rate, read from the system's traffic counters: from its creation it
+ * samples them about once a second on the main thread, and gives the rate of the last full window
+ * in kilobits per second (0 before a first window, or when the counters did not grow).
  */
 public class NetSpeedUtil {
+    private static final long WINDOW_MILLIS = 1000;
     private static NetSpeedUtil sInstance;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable sampler = new Runnable() {
+        @Override
+        public void run() {
+            nextWindow();
+            handler.postDelayed(this, WINDOW_MILLIS);
+        }
+    };
     private long lastBytes;
     private long lastTime;
+    private long speed;
 
     private NetSpeedUtil() {
         sample();
+        handler.postDelayed(sampler, WINDOW_MILLIS);
     }
 
     public static synchronized NetSpeedUtil getInstance() {
@@ -34,13 +48,15 @@ public class NetSpeedUtil {
         lastTime = SystemClock.elapsedRealtime();
     }
 
-    public synchronized long getSpeed() {
+    /** Ends a window: its rate becomes the current one, and the next window starts. */
+    private synchronized void nextWindow() {
         long bytes = totalBytes() - lastBytes;
         long millis = SystemClock.elapsedRealtime() - lastTime;
         sample();
-        if (millis <= 0 || bytes <= 0) {
-            return 0;
-        }
-        return bytes * 8 * 1000 / 1024 / millis;
+        speed = millis <= 0 || bytes <= 0 ? 0 : bytes * 8 * 1000 / 1024 / millis;
+    }
+
+    public synchronized long getSpeed() {
+        return speed;
     }
 }
