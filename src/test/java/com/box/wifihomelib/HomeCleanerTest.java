@@ -12,12 +12,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.wifihomelib.view.activity.MSGJCleanActivity;
 import com.box.wifihomelib.view.activity.MSGJFinishActivity;
+import com.box.wifihomelib.view.activity.MSGJSettingsActivity;
 import com.box.wifihomelib.view.fragment.MSGJAppRubbishDetailFragment;
 import com.box.wifihomelib.view.fragment.MSGJMainCleanerFragment;
 import com.box.wifihomelib.wifimaster.AppRubbishViewModel;
@@ -150,6 +152,29 @@ public class HomeCleanerTest {
         assertEquals(7, rows.getChildCount());
         assertEquals("1.0KB", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_size)).getText().toString());
         assertEquals("8.5KB", ((TextView) rows.getChildAt(4).findViewById(R.id.tv_size)).getText().toString());
+    }
+
+    @Test
+    public void headersShowOnlyTheirRightIcon() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = startMain();
+        MSGJMainCleanerFragment cleaner = scanned(main);
+        View header = cleaner.getView().findViewById(R.id.main_tool_bar);
+        assertEquals(View.GONE, header.findViewById(R.id.iv_header_back).getVisibility());
+        header.findViewById(R.id.iv_header_right).performClick();
+        assertEquals(MSGJSettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        cleaner.mTvRubbishDetail.performClick();
+        ShadowLooper.idleMainLooper();
+        MSGJAppRubbishDetailFragment detail = (MSGJAppRubbishDetailFragment)
+                main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(View.GONE, detail.mMSGJCommonHeaderView.findViewById(R.id.iv_header_back).getVisibility());
+        write("Download/new.apk", 1024);
+        detail.mMSGJCommonHeaderView.findViewById(R.id.iv_header_right).performClick();
+        idleUntil(() -> "4.5KB".equals(cleaner.mTvRubbishSize.getText().toString()));
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(detail.isAdded());
     }
 
     @Test

@@ -24,19 +24,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class WifiSpeedTestTest {
 
-    private static MSGJWifiSpeedTestActivity open() {
+    private ActivityController<MSGJWifiSpeedTestActivity> controller;
+
+    private MSGJWifiSpeedTestActivity open() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MSGJWifiSpeedTestActivity.startWifiSpeedTestActivity(caller, true);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(MSGJWifiSpeedTestActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MSGJWifiSpeedTestActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static void wifiState(NetworkInfo.DetailedState state) {
@@ -66,6 +73,28 @@ public class WifiSpeedTestTest {
             screen.mHeaderView.findViewById(R.id.iv_header_back).performClick();
             assertEquals("com.box.wifihomelib.view.activity.MSGJNativeAdWithFullScreenActivity",
                     shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void closingMidTestLeavesNoError() throws Exception {
+        HttpServer server = SpeedTestServer.start(SpeedTestServer.DEFAULT_PORT);
+        try {
+            // Closed once the download is measured, while the result waits to show.
+            MSGJWifiSpeedTestActivity screen = open();
+            idleUntil(() -> screen.mTvDownload.length() > 0);
+            screen.onBackPressed();
+            controller.pause().stop().destroy();
+            // Closed while the gauge still swings: frames wait for the clock.
+            ShadowChoreographer.setPaused(true);
+            MSGJWifiSpeedTestActivity again = open();
+            idleUntil(() -> again.getString(R.string.wifi_upload_testing).equals(again.mTvSpeedTesting.getText().toString()));
+            again.onBackPressed();
+            controller.pause().stop().destroy();
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            assertTrue(screen.isDestroyed() && again.isDestroyed());
         } finally {
             server.stop(0);
         }

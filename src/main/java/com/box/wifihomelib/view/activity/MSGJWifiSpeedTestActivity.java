@@ -297,12 +297,17 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
     }
 
     /**
-     * Gives the gauge 500 ms before the result replaces the testing layout.
+     * Gives the gauge 500 ms before the result replaces the testing layout, unless the screen has
+     * closed (its views unbound) by then.
      */
     public void stopAnimation() {
         if (istest) {
             if (mTestingLay != null) {
-                mTestingLay.postDelayed(() -> showTestResult(), 500);
+                mTestingLay.postDelayed(() -> {
+                    if (mTestingLay != null) {
+                        showTestResult();
+                    }
+                }, 500);
             }
             JkLogUtils.e("DEV", "UMAgent", "动画结束");
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.box.wifihomelib.R;
 
 /**
- * A screen header: a back icon on the left, a title, and an optional icon on the right.
+ * A screen header: a title, and either a back icon on the left or an icon on the right.
  */
 public class MSGJCommonHeaderView extends FrameLayout {
     private final ImageView mBackIcon;
@@ -33,6 +33,8 @@ public class MSGJCommonHeaderView extends FrameLayout {
         if (rightIcon != 0) {
             mRightIcon.setImageResource(rightIcon);
             mRightIcon.setVisibility(VISIBLE);
+            // A header with its own icon, such as a home tab's, has no back arrow.
+            mBackIcon.setVisibility(GONE);
         }
         mBackIcon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,6 +73,13 @@ public class WifiSpeedLayout extends FrameLayout {
         animatorSet.start();
     }
 
+    /** The gauge stops when it leaves the window, so no listener is told after its screen is gone. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        reset();
+    }
+
     public void reset() {
         if (animatorSet != null) {
             animatorSet.cancel();
