@@ -41,6 +41,7 @@ public class FingerGuidePaperCallbackTest {
         Toast second = ShadowToast.getLatestToast();
         assertNotSame(first, second);
 
+        closeSystemDialogs(app, null);
         closeSystemDialogs(app, "globalactions");
         ShadowLooper.idleMainLooper(2800, TimeUnit.MILLISECONDS);
         assertNotSame(second, ShadowToast.getLatestToast());

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -148,11 +149,12 @@ public class FoundationScreensTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MSGJWebViewActivity.startActivity(caller, "https://example.org/a", "标题");
         MSGJWebViewActivity h5 = start(MSGJWebViewActivity.class, nextStarted(caller));
-        assertTrue(shadowOf(h5.mWebView).getLastLoadedUrl().startsWith("https://example.org/a"));
+        assertTrue(shadowOf(h5.mWebView).getLastLoadedUrl().matches("https://example\\.org/a\\?t=\\d+"));
 
         MSGJOutWebViewActivity.startActivity(caller, "https://example.org/b", "out");
         MSGJOutWebViewActivity out = start(MSGJOutWebViewActivity.class, nextStarted(caller));
         assertEquals("https://example.org/b", shadowOf(out.mWebView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, out.mWebView.getSettings().getMixedContentMode());
         assertEquals(View.VISIBLE, out.loadingView.getVisibility());
         shadowOf(out.mWebView).getWebViewClient().onPageFinished(out.mWebView, "https://example.org/b");
         assertEquals(View.GONE, out.loadingView.getVisibility());

@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.wifihomelib.view.activity.MSGJCleanActivity;
@@ -129,6 +130,17 @@ public class HomeCleanerTest {
         assertEquals(6, rows.getChildCount());
         assertEquals(main.getString(R.string.rubbish_group_cache), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2.0KB", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_size)).getText().toString());
+
+        // Its view made anew, the fragment kept, lists the groups again and leaves no observer behind.
+        SafeIterableMap<?, ?> observers = ReflectionHelpers.getField(detail.appRubbishViewModel.rubbishGroupData, "mObservers");
+        int before = observers.size();
+        main.getSupportFragmentManager().beginTransaction().detach(detail).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(detail).commitNow();
+        assertEquals(before, observers.size());
+        rows = detail.mRecyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(6, rows.getChildCount());
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         detail.mTvClean.performClick();

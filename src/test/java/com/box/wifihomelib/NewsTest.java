@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.mobads.sdk.api.IBasicCPUData;
+import com.baidu.mobads.sdk.api.NativeCPUManager;
 import com.box.wifihomelib.ad.cpu.CpuAdLoader;
 import com.box.wifihomelib.entity.BaiDuNewsBean;
 import com.box.wifihomelib.view.fragment.LSNewsTmpFragmnt;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -81,17 +83,33 @@ public class NewsTest {
         return ((BaiDuNewsBean) page.headlineNewsListBrvahAdapter.getItem(index)).getiBasicCPUData();
     }
 
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    private static ActivityController<FragmentActivity> host(Fragment fragment) {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
         return host;
+    }
+
+    /** The fragment that the host shows once the system has made it anew. */
+    private static Fragment recreated(ActivityController<FragmentActivity> host) {
+        Fragment again = host.recreate().get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ShadowLooper.idleMainLooper();
+        return again;
     }
 
     private static void touch(View view, int action, float y) {
         MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 100, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** A pull past the refresh header. */
+    private static void pull(HTCIRecyclerView list) {
+        touch(list, MotionEvent.ACTION_DOWN, 50);
+        touch(list, MotionEvent.ACTION_MOVE, 100);
+        touch(list, MotionEvent.ACTION_MOVE, 400);
+        touch(list, MotionEvent.ACTION_UP, 400);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -158,11 +176,7 @@ public class NewsTest {
         assertEquals(1, clicks.size());
 
         // A pull past the refresh header replaces the list with the next page.
-        touch(list, MotionEvent.ACTION_DOWN, 50);
-        touch(list, MotionEvent.ACTION_MOVE, 100);
-        touch(list, MotionEvent.ACTION_MOVE, 400);
-        touch(list, MotionEvent.ACTION_UP, 400);
-        ShadowLooper.idleMainLooper();
+        pull(list);
         assertEquals(6, page.headlineNewsListBrvahAdapter.getData().size());
         assertTrue(item(page, 0).getTitle().startsWith("Channel 1022 · page 2"));
 
@@ -172,6 +186,28 @@ public class NewsTest {
         assertEquals(12, page.headlineNewsListBrvahAdapter.getData().size());
         assertTrue(item(page, 5).getTitle().startsWith("Channel 1022 · page 2"));
         assertTrue(item(page, 6).getTitle().startsWith("Channel 1022 · page 3"));
+    }
+
+    @Test
+    public void failedOrEmptyLoadsEndTheirSpinnersSoTheNextPageMergesOnce() {
+        MSGJBaiduNewsFragment page = openFirstChannel();
+        HTCIRecyclerView list = page.recyclerview;
+        NativeCPUManager feed = page.nativeCPUManager;
+        page.nativeCPUManager = new NativeCPUManager(page.getContext(), "", page);
+        pull(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        page.nativeCPUManager = feed;
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        pull(list);
+        assertEquals(6, page.headlineNewsListBrvahAdapter.getData().size());
+        assertTrue(item(page, 0).getTitle().startsWith("Channel 1022 · page 4"));
+
+        // The feed answers a retry with an empty page.
+        page.netError.performClick();
+        page.onAdLoaded(new ArrayList<>());
+        assertEquals(View.GONE, page.loadingView.getVisibility());
     }
 
     @Test
@@ -229,7 +265,7 @@ public class NewsTest {
         MSGJBaiduNewsFragment out = new MSGJBaiduNewsFragment();
         out.setChannelId(1022);
         out.setFormType("out");
-        FragmentActivity host = host(out);
+        FragmentActivity host = host(out).get();
         assertEquals(2, out.trytimes);
         ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
         assertEquals(0, out.trytimes);
@@ -259,7 +295,7 @@ public class NewsTest {
             }
         };
         LSNewsTmpFragmnt feed = new LSNewsTmpFragmnt(1043, listener);
-        host(feed);
+        ActivityController<FragmentActivity> feedHost = host(feed);
         assertEquals(Arrays.asList("start", "loaded"), calls);
         assertEquals(View.INVISIBLE, feed.cpuLoadingView.getVisibility());
         assertSame(feed.mCpuView, feed.layoutLockCenter.getChildAt(0));
@@ -267,6 +303,7 @@ public class NewsTest {
         feed.mCpuView.getChildAt(0).performClick();
         feed.mCpuView.getChildAt(5).performClick();
         assertEquals(Arrays.asList("start", "loaded", "click"), calls);
+        assertEquals(1043, ((LSNewsTmpFragmnt) recreated(feedHost)).channelId);
 
         calls.clear();
         CpuAdManager.bdAppId = "";
@@ -290,7 +327,7 @@ public class NewsTest {
                 calls.add("finish");
             }
         });
-        host(web);
+        ActivityController<FragmentActivity> webHost = host(web);
         assertEquals(Arrays.asList("start"), calls);
         assertEquals(View.VISIBLE, web.loadingView.getVisibility());
         assertEquals("https://news.example/", shadowOf(web.mWebView).getLastLoadedUrl());
@@ -308,6 +345,7 @@ public class NewsTest {
         client.onPageFinished(web.mWebView, "https://news.example/");
         assertEquals(Arrays.asList("start", "error -2 no host", "finish"), calls);
         assertEquals(View.GONE, web.loadingView.getVisibility());
+        assertEquals("https://news.example/", shadowOf(((LSURLFragemnt) recreated(webHost)).mWebView).getLastLoadedUrl());
     }
 
     private static class MainFrameRequest implements WebResourceRequest {

@@ -181,6 +181,14 @@ public class OptimizeScreensTest {
             assertNull(shadowOf(second).getNextStartedActivity());
             assertEquals(1, busPosts.size());
             assertEquals(266, events.received.get(2));
+
+            // Opened without the ad, leaving after the result opens no ad page either.
+            MSGJWifiOptimizeActivity.wifiOptimizeActivity(caller, "HomeWiFi", false, false);
+            MSGJWifiOptimizeActivity noAd = launch(caller, MSGJWifiOptimizeActivity.class);
+            idle(3000);
+            resultTexts(noAd);
+            noAd.finish();
+            assertNull(shadowOf(noAd).getNextStartedActivity());
         } finally {
             permission.dispose();
             EventBus.getDefault().unregister(events);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -124,7 +125,15 @@ public class WifiFunctionsTest {
 
     @Test
     public void speedUpListsRunningAppsAndEndsOnFinishScreen() throws Exception {
-        Intent intent = new Intent(app, MSGJAnimationActivity.class).putExtra("isIntent", false);
+        speedUp(false);
+        // In auto mode the tap comes during the button's pulse (frames wait for the clock), which
+        // then starts no second speed-up.
+        ShadowChoreographer.setPaused(true);
+        speedUp(true);
+    }
+
+    private void speedUp(boolean auto) throws Exception {
+        Intent intent = new Intent(app, MSGJAnimationActivity.class).putExtra("isIntent", auto);
         MSGJAnimationActivity screen = Robolectric.buildActivity(MSGJAnimationActivity.class, intent).setup().get();
         idleUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fl_scan_result) != null);
         MSGJAccelerateScanResultFragment result = (MSGJAccelerateScanResultFragment)
@@ -137,7 +146,9 @@ public class WifiFunctionsTest {
         rows.getChildAt(0).performClick();
         assertEquals(1, result.speedSize());
         result.mAccBtn.performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (int frame = 0; frame < 100; frame++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
         assertEquals(1, (int) result.appScanViewModel.appnumber.getValue());
         Intent finish = shadowOf(screen).getNextStartedActivity();
         assertEquals(MSGJFinishActivity.PAGE_FROM_MEMORY_CLEAN, finish.getStringExtra(MSGJFinishActivity.KEY_PAGE_FROM));

@@ -102,8 +102,8 @@ public class FingerGuidePaperCallback {
             if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra("reason");
                 // Only home, recent apps, lock and assist close reasons end the guide. Any other
-                // reason leaves it running.
-                switch (reason) {
+                // reason, or none, leaves it running.
+                switch (reason == null ? "" : reason) {
                     case "homekey":
                     case "recentapps":
                     case "lock":

@@ -75,7 +75,7 @@ public class MSGJOutWebViewActivity extends MSGJBaseActivity {
         settings.setSupportMultipleWindows(true);
         settings.setSavePassword(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.setWebViewClient(new WebClient());

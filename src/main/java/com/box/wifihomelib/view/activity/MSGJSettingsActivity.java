@@ -89,7 +89,7 @@ public class MSGJSettingsActivity extends MSGJBaseActivity
         int name = settingsBean.name;
         if (name == R.string.about) {
             about();
-        } else if (name == R.string.notification) {
+        } else if (name == R.string.notification_message) {
             notification();
         } else if (name == R.string.feedback) {
             feedback();

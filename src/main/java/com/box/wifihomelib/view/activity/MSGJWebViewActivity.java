@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,7 +45,8 @@ public class MSGJWebViewActivity extends MSGJBaseActivity {
 
         Intent intent = new Intent(context, MSGJWebViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("key_url", url+ System.currentTimeMillis());
+        intent.putExtra("key_url", Uri.parse(url).buildUpon()
+                .appendQueryParameter("t", String.valueOf(System.currentTimeMillis())).toString());
         intent.putExtra("key_title", title);
         context.startActivity(intent);
         JkLogUtils.e("KVR","key_url:"+url);

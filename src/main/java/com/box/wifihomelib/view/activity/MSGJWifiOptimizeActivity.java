@@ -374,8 +374,9 @@ public class MSGJWifiOptimizeActivity extends MSGJBaseActivity {
     public void finish() {
         AdManager.getInstance().release();
 
-        // The full-screen ad page opens only after the result has been shown.
-        if (isImproveFinish) {
+        // The full-screen ad page opens only after the result has been shown, and only when the
+        // screen was opened with the ad.
+        if (isImproveFinish && isShowAd) {
             MSGJNativeAdWithFullScreenActivity.startActivity(this,splashFrom);
         }
 

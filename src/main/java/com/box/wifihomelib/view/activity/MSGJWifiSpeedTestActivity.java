@@ -297,14 +297,14 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
     }
 
     /**
-     * Gives the gauge 500 ms before the result replaces the testing layout, unless the screen has
-     * closed (its views unbound) by then.
+     * Gives the gauge 500 ms before the result replaces the testing layout, unless the test has
+     * stopped or the screen has closed (its views unbound) by then.
      */
     public void stopAnimation() {
         if (istest) {
             if (mTestingLay != null) {
                 mTestingLay.postDelayed(() -> {
-                    if (mTestingLay != null) {
+                    if (mTestingLay != null && istest) {
                         showTestResult();
                     }
                 }, 500);

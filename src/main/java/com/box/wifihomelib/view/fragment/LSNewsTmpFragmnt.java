@@ -1,5 +1,6 @@
 package com.box.wifihomelib.view.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -29,9 +30,16 @@ public class LSNewsTmpFragmnt extends MSGJBaseFragment {
     public boolean isLoadEvent = false;
     public CpuAdLoader.CpuAdListener xzcpuAdListener;
 
+    /** For the system, which makes the fragment anew with its arguments; the listener is not kept. */
+    public LSNewsTmpFragmnt() {
+    }
+
     public LSNewsTmpFragmnt(int channelId, CpuAdLoader.CpuAdListener xzcpuAdListener) {
         this.channelId = channelId;
         this.xzcpuAdListener = xzcpuAdListener;
+        Bundle args = new Bundle();
+        args.putInt("channel_id", channelId);
+        setArguments(args);
     }
 
     @Override
@@ -41,6 +49,7 @@ public class LSNewsTmpFragmnt extends MSGJBaseFragment {
 
     @Override
     public void initView(View root) {
+        if (getArguments() != null) channelId = getArguments().getInt("channel_id");
         cpuLoadingView = root.findViewById(R.id.cpuLoadingView);
         layoutLockCenter = root.findViewById(R.id.layout_lock_center);
         // onStart is sent before the load is requested, so it comes ahead of every callback below.

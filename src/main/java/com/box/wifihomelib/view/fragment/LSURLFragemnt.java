@@ -1,6 +1,7 @@
 package com.box.wifihomelib.view.fragment;
 
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -39,9 +40,16 @@ public class LSURLFragemnt extends MSGJBaseFragment {
         void onLoadFinish();
     }
 
+    /** For the system, which makes the fragment anew with its arguments; the listener is not kept. */
+    public LSURLFragemnt() {
+    }
+
     public LSURLFragemnt(String mWebUrl, LoadListener xzurlListener) {
         this.mWebUrl = mWebUrl;
         this.xzurlListener = xzurlListener;
+        Bundle args = new Bundle();
+        args.putString("web_url", mWebUrl);
+        setArguments(args);
     }
 
     @Override
@@ -51,6 +59,7 @@ public class LSURLFragemnt extends MSGJBaseFragment {
 
     @Override
     public void initView(View root) {
+        if (getArguments() != null) mWebUrl = getArguments().getString("web_url");
         layoutLsWebRoot = root.findViewById(R.id.layout_ls_web_root);
         loadingView = root.findViewById(R.id.loadingView);
         mWebView = root.findViewById(R.id.ls_webView);

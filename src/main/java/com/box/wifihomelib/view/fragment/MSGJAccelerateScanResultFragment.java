@@ -54,7 +54,10 @@ public class MSGJAccelerateScanResultFragment extends MSGJBaseBKFragment impleme
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            phoneSpeed();
+            // A tap during the pulse has already started the speed-up.
+            if (!isspeed) {
+                phoneSpeed();
+            }
         }
     }
 

@@ -41,13 +41,14 @@ public class MSGJAppRubbishDetailFragment extends MSGJBaseBKFragment {
         super.doViewCreated(root);
         StatusBarUtil.applyStatusBar(getActivity(), 0, mMSGJCommonHeaderView);
         // Scoped to the activity, so the group data is shared with other fragments of that
-        // activity; the observer below also uses the activity as owner, so it lives as long as the
-        // activity, not this fragment.
+        // activity; the observer below lives as long as this view, and a new view gets its own
+        // adapter.
         appRubbishViewModel = ViewModelProviders.of(getActivity()).get(AppRubbishViewModel.class);
+        appRubbishAdapter = null;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // No item animator, so notifyDataSetChanged redraws without change animations.
         mRecyclerView.setItemAnimator(null);
-        appRubbishViewModel.rubbishGroupData.observe(getActivity(), new RubbishDataObserver());
+        appRubbishViewModel.rubbishGroupData.observe(getViewLifecycleOwner(), new RubbishDataObserver());
         mMSGJCommonHeaderView.setOnIconClickListener(new HeaderIconClickListener());
         EventTracker.create("show_rubbish_clean_detail").send();
     }
@@ -62,7 +63,7 @@ public class MSGJAppRubbishDetailFragment extends MSGJBaseBKFragment {
     public class RubbishDataObserver implements Observer<List<RubbishGroupData>> {
         @Override
         public void onChanged(List<RubbishGroupData> list) {
-            // the adapter is created on the first update, later updates only refresh it
+            // the adapter is created on a view's first update, later updates only refresh it
             if (appRubbishAdapter == null) {
                 // If mRecyclerView is null, nothing is built and the next update retries.
                 if (mRecyclerView != null) {

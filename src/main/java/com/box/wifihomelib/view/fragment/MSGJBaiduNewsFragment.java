@@ -69,8 +69,8 @@ public class MSGJBaiduNewsFragment extends MSGJBaseLazyFragment implements Nativ
     public int channelId;
     public HTCNewsLoadingView HTCNewsLoadingView;
     /**
-     * refreshData and loadMoreData pick how onAdLoaded merges a result. Each is cleared only when
-     * a non-empty result arrives.
+     * refreshData and loadMoreData pick how onAdLoaded merges a result. Each is cleared when its
+     * result arrives, or by dealError when the load fails or comes back empty.
      */
     public boolean refreshData;
     public boolean loadMoreData;
@@ -286,8 +286,7 @@ public class MSGJBaiduNewsFragment extends MSGJBaseLazyFragment implements Nativ
 
     @Override
     public void onAdLoaded(List<IBasicCPUData> list) {
-        // A null or empty result does not stop the loading animation and does not call dealError.
-        // It only feeds the "out" retry logic.
+        // A null or empty result is handled as an error, then feeds the "out" retry logic.
         if (list != null && list.size() > 0) {
             stopLoading();
             netError.setVisibility(View.GONE);
@@ -325,15 +324,17 @@ public class MSGJBaiduNewsFragment extends MSGJBaseLazyFragment implements Nativ
                 loadMoreData = false;
             }
             hasSetupData = true;
-            // For "out", a successful page 1 sends message 1, which cancels any pending retry.
+            // For "out", a successful page 1 sends message 1, which cancels any pending retry, and
+            // gives the next failure its retries again.
             if ("out".equals(formType) && baiduCpuPage == 1 && handler != null){
+                trytimes = 3;
                 handler.sendEmptyMessage(1);
             }
         } else {
-            hasSetupData = false;
+            dealError();
             // Up to trytimes retries, one second apart, via message 0, which resets to page 1.
-            // trytimes is never restored in this class. Starting at 3, the fourth consecutive
-            // failure finishes the activity.
+            // A successful page 1 restores trytimes to 3, so the fourth consecutive failure
+            // finishes the activity.
             if ("out".equals(formType) && baiduCpuPage == 1 && handler != null) {
                 if (trytimes > 0) {
                     trytimes--;
@@ -356,8 +357,15 @@ public class MSGJBaiduNewsFragment extends MSGJBaseLazyFragment implements Nativ
     private void dealError() {
         stopLoading();
         hasSetupData = false;
+        // The failed refresh or load-more ends, so the next result is merged by its own kind.
+        if (refreshData) {
+            recyclerview.setRefreshing(false);
+            refreshData = false;
+        }
+        loadMoreData = false;
         if (headlineNewsListBrvahAdapter != null) {
             headlineNewsListBrvahAdapter.setUpFetching(false);
+            headlineNewsListBrvahAdapter.loadMoreComplete();
             if (headlineNewsListBrvahAdapter.getData() != null &&
                     headlineNewsListBrvahAdapter.getData().size() == 0) {
                 netError.setVisibility(View.GONE);//空列表显示blank

@@ -163,11 +163,10 @@ public class MSGJMainCleanerFragment extends MSGJBaseBKFragment {
         setHeadView(view);
         appRubbishViewModel = ViewModelProviders.of(getActivity()).get(AppRubbishViewModel.class);
         oneKeyClean = SPUtils.getInstance("cleaner_cache").getBoolean("sp_key_has_used_one_key_clean", false);
-        // This observer uses the activity lifecycle, so it can outlive the fragment's views. That
-        // is why it null-checks mTvRubbishSize.
-        appRubbishViewModel.pakageSizeData.observe(getActivity(), new RubbishSizeObserver());
-        appRubbishViewModel.rubbishGroupData.observe(this, new RubbishGroupObserver());
-        appRubbishViewModel.appRubbishInfoMutableLiveData.observe(this, new ScanInfoObserver());
+        // These observers live as long as this view, so a new view does not add to them.
+        appRubbishViewModel.pakageSizeData.observe(getViewLifecycleOwner(), new RubbishSizeObserver());
+        appRubbishViewModel.rubbishGroupData.observe(getViewLifecycleOwner(), new RubbishGroupObserver());
+        appRubbishViewModel.appRubbishInfoMutableLiveData.observe(getViewLifecycleOwner(), new ScanInfoObserver());
         // The scan is posted only when both storage permissions are held. Otherwise the screen
         // waits for the bus event or the scan button.
         startTask();

@@ -116,6 +116,7 @@ public class MSGJWifiDetailFragment extends MSGJBaseBKFragment implements AdLoad
     StatusBarUtil.restore(getActivity());
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    UiThreadUtils.removeCallbacks(connectErrorRunnable);
   }
 
   @Override
