@@ -94,7 +94,7 @@ public class WifiFunctionsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.v_function_1);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
-        Fragment request = main.getSupportFragmentManager().findFragmentByTag("c.n.a.permissions");
+        Fragment request = main.getSupportFragmentManager().findFragmentByTag("RxPermissions");
         request.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("App需要授予存储权限深度清理!", ShadowToast.getTextOfLatestToast());

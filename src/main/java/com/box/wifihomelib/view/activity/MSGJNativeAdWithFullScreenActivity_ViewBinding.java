@@ -6,9 +6,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.g_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.box.wifihomelib.R;
 
@@ -30,7 +29,7 @@ public class MSGJNativeAdWithFullScreenActivity_ViewBinding implements Unbinder 
     public MSGJNativeAdWithFullScreenActivity_ViewBinding(MSGJNativeAdWithFullScreenActivity target, View source) {
         this.target = target;
 
-        target.mFlAdContainer = g_2.c(source, R.id.fl_ad_container, "field 'mFlAdContainer'", FrameLayout.class);
+        target.mFlAdContainer = Utils.findRequiredViewAsType(source, R.id.fl_ad_container, "field 'mFlAdContainer'", FrameLayout.class);
     }
 
     @Override

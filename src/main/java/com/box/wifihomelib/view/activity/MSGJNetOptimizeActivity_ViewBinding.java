@@ -8,9 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.g_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.box.wifihomelib.R;
@@ -36,20 +35,20 @@ public class MSGJNetOptimizeActivity_ViewBinding implements Unbinder {
 
         // Every field set here is cleared again in unbind. When a view is added or removed, keep
         // both lists in step, or a stale reference to an old view outlives the binding.
-        target.mFinishLay = g_2.c(source, R.id.lay_finish, "field 'mFinishLay'", ViewGroup.class);
-        target.mHeaderView = g_2.c(source, R.id.tool_bar, "field 'mHeaderView'", MSGJCommonHeaderView.class);
-        target.mIvStatus1 = g_2.c(source, R.id.iv_status_1, "field 'mIvStatus1'", ImageView.class);
-        target.mIvStatus2 = g_2.c(source, R.id.iv_status_2, "field 'mIvStatus2'", ImageView.class);
-        target.mIvStatus3 = g_2.c(source, R.id.iv_status_3, "field 'mIvStatus3'", ImageView.class);
-        target.mLottieFinish = g_2.c(source, R.id.lottie_finish, "field 'mLottieFinish'", LottieAnimationView.class);
-        target.mLottieNetOpt = g_2.c(source, R.id.lottie_net_opt, "field 'mLottieNetOpt'", LottieAnimationView.class);
-        target.mNetOptimizingLay = g_2.c(source, R.id.lay_net_optimizing, "field 'mNetOptimizingLay'", ViewGroup.class);
-        target.mTvBestStatus = g_2.c(source, R.id.tv_best_status, "field 'mTvBestStatus'", TextView.class);
-        target.mTvCurSpeed = g_2.c(source, R.id.tv_cur_speed_v, "field 'mTvCurSpeed'", TextView.class);
-        target.mTvOptExpect = g_2.c(source, R.id.tv_opt_expect_v, "field 'mTvOptExpect'", TextView.class);
-        target.mTvTips1 = g_2.c(source, R.id.tv_tips_1, "field 'mTvTips1'", TextView.class);
-        target.mTvTips2 = g_2.c(source, R.id.tv_tips_2, "field 'mTvTips2'", TextView.class);
-        target.mTvTips3 = g_2.c(source, R.id.tv_tips_3, "field 'mTvTips3'", TextView.class);
+        target.mFinishLay = Utils.findRequiredViewAsType(source, R.id.lay_finish, "field 'mFinishLay'", ViewGroup.class);
+        target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", MSGJCommonHeaderView.class);
+        target.mIvStatus1 = Utils.findRequiredViewAsType(source, R.id.iv_status_1, "field 'mIvStatus1'", ImageView.class);
+        target.mIvStatus2 = Utils.findRequiredViewAsType(source, R.id.iv_status_2, "field 'mIvStatus2'", ImageView.class);
+        target.mIvStatus3 = Utils.findRequiredViewAsType(source, R.id.iv_status_3, "field 'mIvStatus3'", ImageView.class);
+        target.mLottieFinish = Utils.findRequiredViewAsType(source, R.id.lottie_finish, "field 'mLottieFinish'", LottieAnimationView.class);
+        target.mLottieNetOpt = Utils.findRequiredViewAsType(source, R.id.lottie_net_opt, "field 'mLottieNetOpt'", LottieAnimationView.class);
+        target.mNetOptimizingLay = Utils.findRequiredViewAsType(source, R.id.lay_net_optimizing, "field 'mNetOptimizingLay'", ViewGroup.class);
+        target.mTvBestStatus = Utils.findRequiredViewAsType(source, R.id.tv_best_status, "field 'mTvBestStatus'", TextView.class);
+        target.mTvCurSpeed = Utils.findRequiredViewAsType(source, R.id.tv_cur_speed_v, "field 'mTvCurSpeed'", TextView.class);
+        target.mTvOptExpect = Utils.findRequiredViewAsType(source, R.id.tv_opt_expect_v, "field 'mTvOptExpect'", TextView.class);
+        target.mTvTips1 = Utils.findRequiredViewAsType(source, R.id.tv_tips_1, "field 'mTvTips1'", TextView.class);
+        target.mTvTips2 = Utils.findRequiredViewAsType(source, R.id.tv_tips_2, "field 'mTvTips2'", TextView.class);
+        target.mTvTips3 = Utils.findRequiredViewAsType(source, R.id.tv_tips_3, "field 'mTvTips3'", TextView.class);
     }
 
     @Override

@@ -6,9 +6,8 @@ import android.webkit.WebView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.g_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.MSGJCommonHeaderView;
@@ -28,8 +27,8 @@ public class MSGJOutWebViewActivity_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mHeaderView = g_2.c(source, R.id.tool_bar, "field 'mHeaderView'", MSGJCommonHeaderView.class);
-		target.mWebView = g_2.c(source, R.id.web_view, "field 'mWebView'", WebView.class);
+		target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", MSGJCommonHeaderView.class);
+		target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
 	}
 
 	@Override

@@ -5,9 +5,8 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.g_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.MSGJCommonHeaderView;
@@ -28,8 +27,8 @@ public class MSGJPhotoViewActivity_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mHeaderView = g_2.c(source, R.id.tool_bar, "field 'mHeaderView'", MSGJCommonHeaderView.class);
-		target.mPhotoView = g_2.c(source, R.id.photo_view, "field 'mPhotoView'", PhotoView.class);
+		target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", MSGJCommonHeaderView.class);
+		target.mPhotoView = Utils.findRequiredViewAsType(source, R.id.photo_view, "field 'mPhotoView'", PhotoView.class);
 	}
 
 	@Override

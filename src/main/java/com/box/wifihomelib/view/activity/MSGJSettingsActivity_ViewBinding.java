@@ -7,9 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.g_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.MSGJCommonHeaderView;
@@ -29,9 +28,9 @@ public class MSGJSettingsActivity_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mHeaderView = g_2.c(source, R.id.tool_bar, "field 'mHeaderView'", MSGJCommonHeaderView.class);
-		target.mRecyclerView = g_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-		target.layoutAd = g_2.c(source, R.id.layout_ad, "field 'layoutAd'", FrameLayout.class);
+		target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", MSGJCommonHeaderView.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+		target.layoutAd = Utils.findRequiredViewAsType(source, R.id.layout_ad, "field 'layoutAd'", FrameLayout.class);
 	}
 
 	@Override

@@ -7,10 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.c_2;
-import b.c.g_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.MSGJCommonHeaderView;
@@ -29,15 +28,15 @@ public class MSGJAppRubbishDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMSGJCommonHeaderView = g_2.c(source, R.id.tool_bar, "field 'mMSGJCommonHeaderView'", MSGJCommonHeaderView.class);
-    target.mRecyclerView = g_2.c(source, R.id.rcv, "field 'mRecyclerView'", RecyclerView.class);
-    view = g_2.a(source, R.id.tv_clean, "field 'mTvClean' and method 'onClean'");
-    target.mTvClean = g_2.a(view, R.id.tv_clean, "field 'mTvClean'", TextView.class);
+    target.mMSGJCommonHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mMSGJCommonHeaderView'", MSGJCommonHeaderView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_clean, "field 'mTvClean' and method 'onClean'");
+    target.mTvClean = Utils.castView(view, R.id.tv_clean, "field 'mTvClean'", TextView.class);
     // Kept so unbind can detach the click listener.
     cleanView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClean();
       }
     });

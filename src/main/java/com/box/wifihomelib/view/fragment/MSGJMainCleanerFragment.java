@@ -20,8 +20,6 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.n.a.c_2;
-
 import com.box.core.stat.EventTracker;
 import com.box.core.util.SizeFormatter;
 import com.box.core.util.StatusBarUtil;
@@ -37,6 +35,8 @@ import com.core.common.util.SPUtils;
 import com.core.common.util.TimeUtils;
 import com.core.common.util.UiThreadUtils;
 import com.core.common.util.permission.PermissionUtils;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.base.MSGJBaseBKFragment;
@@ -314,7 +314,7 @@ public class MSGJMainCleanerFragment extends MSGJBaseBKFragment {
         // a tap runs.
         if (mTvOneKeyClean.getText().equals(getString(R.string.main_one_key_scan))) {
             addDisposable(
-                    new c_2(MSGJMainCleanerFragment.this).d(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new PermissionResultConsumer()));
+                    new RxPermissions(MSGJMainCleanerFragment.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new PermissionResultConsumer()));
         } else {
             CleanManager.getInstance().startOneKeyClean(true);
             if (!oneKeyClean) {

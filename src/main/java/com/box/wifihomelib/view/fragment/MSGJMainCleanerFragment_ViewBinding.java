@@ -7,10 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.c_2;
-import b.c.g_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.box.wifihomelib.R;
 
@@ -31,36 +30,36 @@ public class MSGJMainCleanerFragment_ViewBinding implements Unbinder {
   public MSGJMainCleanerFragment_ViewBinding(final MSGJMainCleanerFragment fragment, View source) {
     this.target = fragment;
 
-    fragment.mFingerGuideVs = g_2.c(source, R.id.vs_finger_guide, "field 'mFingerGuideVs'", ViewStub.class);
+    fragment.mFingerGuideVs = Utils.findRequiredViewAsType(source, R.id.vs_finger_guide, "field 'mFingerGuideVs'", ViewStub.class);
     View view;
-    view = g_2.a(source, R.id.tv_one_key_clean, "field 'mTvOneKeyClean' and method 'onOneKeyClick'");
-    fragment.mTvOneKeyClean = g_2.a(view, R.id.tv_one_key_clean, "field 'mTvOneKeyClean'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_one_key_clean, "field 'mTvOneKeyClean' and method 'onOneKeyClick'");
+    fragment.mTvOneKeyClean = Utils.castView(view, R.id.tv_one_key_clean, "field 'mTvOneKeyClean'", TextView.class);
     oneKeyCleanView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         fragment.onOneKeyClick();
       }
     });
-    view = g_2.a(source, R.id.tv_one_key_clean_not_permission, "field 'mTvOneKeyCleanNotPermission' and method 'onOneKeyNotPermissionClick'");
-    fragment.mTvOneKeyCleanNotPermission = g_2.a(view, R.id.tv_one_key_clean_not_permission, "field 'mTvOneKeyCleanNotPermission'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_one_key_clean_not_permission, "field 'mTvOneKeyCleanNotPermission' and method 'onOneKeyNotPermissionClick'");
+    fragment.mTvOneKeyCleanNotPermission = Utils.castView(view, R.id.tv_one_key_clean_not_permission, "field 'mTvOneKeyCleanNotPermission'", TextView.class);
     notPermissionView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         fragment.onOneKeyNotPermissionClick();
       }
     });
-    view = g_2.a(source, R.id.tv_rubbish_detail, "field 'mTvRubbishDetail' and method 'onRubbishDetailClick'");
-    fragment.mTvRubbishDetail = g_2.a(view, R.id.tv_rubbish_detail, "field 'mTvRubbishDetail'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_rubbish_detail, "field 'mTvRubbishDetail' and method 'onRubbishDetailClick'");
+    fragment.mTvRubbishDetail = Utils.castView(view, R.id.tv_rubbish_detail, "field 'mTvRubbishDetail'", TextView.class);
     rubbishDetailView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         fragment.onRubbishDetailClick();
       }
     });
-    fragment.mTvRubbishSize = g_2.c(source, R.id.tv_rubbish_size, "field 'mTvRubbishSize'", TextView.class);
+    fragment.mTvRubbishSize = Utils.findRequiredViewAsType(source, R.id.tv_rubbish_size, "field 'mTvRubbishSize'", TextView.class);
   }
 
   @Override

@@ -6,9 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.g_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.MSGJCommonHeaderView;
@@ -21,9 +20,9 @@ public class MSGJWifiAntiRubDeviceListFragment_ViewBinding implements Unbinder {
       MSGJWifiAntiRubDeviceListFragment target, View source) {
     this.target = target;
 
-    target.mHeaderView = g_2.c(source, R.id.tool_bar,
+    target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar,
         "field 'mHeaderView'", MSGJCommonHeaderView.class);
-    target.mRecyclerView = g_2.c(source, R.id.recycler_view,
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view,
         "field 'mRecyclerView'", RecyclerView.class);
   }
 

@@ -8,10 +8,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.c_2;
-import b.c.g_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.MSGJCommonHeaderView;
@@ -26,18 +25,18 @@ public class MSGJWifiDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = g_2.a(source, R.id.btn_operate, "field 'mBtnOperate' and method 'onClick'");
-    target.mBtnOperate = g_2.a(view, R.id.btn_operate, "field 'mBtnOperate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_operate, "field 'mBtnOperate' and method 'onClick'");
+    target.mBtnOperate = Utils.castView(view, R.id.btn_operate, "field 'mBtnOperate'", TextView.class);
     btnOperateView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });
-    target.mHeaderView = g_2.c(source, R.id.tool_bar, "field 'mHeaderView'", MSGJCommonHeaderView.class);
-    target.mRecyclerView = g_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.layoutAd = g_2.c(source, R.id.layout_ad, "field 'layoutAd'", FrameLayout.class);
+    target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", MSGJCommonHeaderView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.layoutAd = Utils.findRequiredViewAsType(source, R.id.layout_ad, "field 'layoutAd'", FrameLayout.class);
   }
 
   @Override

@@ -25,6 +25,7 @@ import com.box.wifihomelib.view.activity.MSGJNewDeepCleanActivity;
 import com.box.wifihomelib.view.activity.MSGJWifiAntiRubNetActivity;
 import com.box.wifihomelib.view.activity.MSGJWifiOptimizeActivity;
 import com.box.wifihomelib.view.activity.MSGJWifiSpeedTestActivity;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.xiangzi.adsdk.utils.JkLogUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -126,8 +127,8 @@ public class MSGJWifiExtraFunctionsFragment extends MSGJBaseBKFragment {
   }
 
   public static void addWritePermissionsDisposable(final FragmentActivity activity) {
-    Disposable disposable = new c.n.a.c_2(activity)
-        .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    Disposable disposable = new RxPermissions(activity)
+        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .subscribe(new StoragePermissionConsumer(activity));
     if (activity instanceof MSGJBaseActivity) {
       ((MSGJBaseActivity) activity).addDisposable(disposable);

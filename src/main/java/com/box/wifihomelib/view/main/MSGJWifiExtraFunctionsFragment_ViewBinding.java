@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.c_2;
-import b.c.g_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.box.wifihomelib.R;
 
@@ -28,31 +27,31 @@ public class MSGJWifiExtraFunctionsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvFunction1 = g_2.c(source, R.id.iv_function_1, "field 'mIvFunction1'", ImageView.class);
-    target.mIvFunction2 = g_2.c(source, R.id.iv_function_2, "field 'mIvFunction2'", ImageView.class);
-    target.mIvFunction3 = g_2.c(source, R.id.iv_function_3, "field 'mIvFunction3'", ImageView.class);
-    view = g_2.a(source, R.id.v_function_1, "field 'mVFunction1' and method 'onClick'");
+    target.mIvFunction1 = Utils.findRequiredViewAsType(source, R.id.iv_function_1, "field 'mIvFunction1'", ImageView.class);
+    target.mIvFunction2 = Utils.findRequiredViewAsType(source, R.id.iv_function_2, "field 'mIvFunction2'", ImageView.class);
+    target.mIvFunction3 = Utils.findRequiredViewAsType(source, R.id.iv_function_3, "field 'mIvFunction3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.v_function_1, "field 'mVFunction1' and method 'onClick'");
     target.mVFunction1 = view;
     function1View = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = g_2.a(source, R.id.v_function_2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.v_function_2, "method 'onClick'");
     function2View = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = g_2.a(source, R.id.v_function_3, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.v_function_3, "method 'onClick'");
     function3View = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

@@ -1,7 +1,7 @@
-// Stand-in for a runtime-permission library the registry does not serve: c_2(activity or
-// fragment).d(permission) asks the system for the permission through a headless fragment and emits
-// whether it was granted (at once when it is held already).
-package c.n.a;
+// Stand-in for a runtime-permission library the registry does not serve: RxPermissions(activity
+// or fragment).request(permission) asks the system for the permission through a headless fragment
+// and emits whether it was granted (at once when it is held already).
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
@@ -14,19 +14,19 @@ import androidx.fragment.app.FragmentManager;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
-public class c_2 {
-    private static final String TAG = "c.n.a.permissions";
+public class RxPermissions {
+    private static final String TAG = "RxPermissions";
     private final FragmentActivity activity;
 
-    public c_2(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    public c_2(Fragment fragment) {
+    public RxPermissions(Fragment fragment) {
         this(fragment.requireActivity());
     }
 
-    public Observable<Boolean> d(String permission) {
+    public Observable<Boolean> request(String permission) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return Observable.just(true);
         }
