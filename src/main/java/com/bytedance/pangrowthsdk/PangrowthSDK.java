@@ -2,15 +2,22 @@ package com.bytedance.pangrowthsdk;
 
 import android.app.Application;
 import android.text.TextUtils;
+import android.util.Log;
 
-import c.e.c.b.j;
-import c.e.h.a.a_2;
-import c.e.h.b.h;
-import c.e.h.b.k;
-import c.e.h.c.c_2;
-import c.e.h.d.f_2;
-import c.e.i.b_2;
-import c.e.i.d_2;
+import c.e.c.b.Logger;
+import c.e.h.a.DpSdk;
+import c.e.h.b.AdSdkState;
+import c.e.h.b.HmacUtils;
+import c.e.h.b.LuckycatHelper;
+import c.e.h.c.AdVideoEventProvider;
+import c.e.h.c.AppbrandEventProvider;
+import c.e.h.d.MSSdk;
+import c.e.h.d.TTNetRegistry;
+import c.e.i.DpConfig;
+import c.e.i.LuckycatConfig;
+import c.e.i.SdkConfig;
+import c.e.i.TTNetConfig;
+import c.e.i.e.TTNet;
 
 import com.bykv.vk.openvk.TTVfConfig;
 import com.bykv.vk.openvk.TTVfSdk;
@@ -46,7 +53,7 @@ public class PangrowthSDK {
      */
     public static void debug(boolean debug) {
         if (debug) {
-            j.a(2);
+            Logger.setLevel(Log.VERBOSE);
         }
     }
 
@@ -76,11 +83,11 @@ public class PangrowthSDK {
 
     public static void initTTNet(Application application) {
         //初始化TTNET
-        if (c.e.i.e.c_2.c_4.b() && !c.e.i.e.c_2.c_4.a()) {
+        if (TTNet.Checker.isShipped() && !TTNet.Checker.hasInit()) {
             InitTTNetHelper.initTtnet(application, application);
 
-            c.e.h.d.b_2.a.a(c.e.i.a_2.a);
-            j.a("pangrowthSDK", "initTTNET");
+            TTNetRegistry.INSTANCE.register(TTNetConfig.INSTANCE);
+            Logger.i("pangrowthSDK", "initTTNET");
         }
     }
 
@@ -114,11 +121,11 @@ public class PangrowthSDK {
         try {
             // At most one ad SDK is updated, and TTAdSdk wins when both checks hold. If that
             // update throws, the AppLog header below is skipped as well.
-            if (c.e.h.b.b_2.a()) {
+            if (AdSdkState.isAdSdkStarted()) {
                 TTAdSdk.updateAdConfig(new TTAdConfig.Builder()
                         .data(getData(uid))
                         .build());
-            } else if (c.e.h.b.b_2.b()) {
+            } else if (AdSdkState.isVfSdkStarted()) {
                 TTVfSdk.updateAdConfig(new TTVfConfig.Builder().data(getData(uid)).build());
             }
 
@@ -143,87 +150,86 @@ public class PangrowthSDK {
      * and clears the luckycat key.
      */
     public static void updateAccount(Account account) {
-        c.e.i.c_2 sdkConfig = c.e.i.c_2.k;
+        SdkConfig sdkConfig = SdkConfig.INSTANCE;
 
-        if (sdkConfig.h()) {
+        if (sdkConfig.isInitMicroGame()) {
             PangrowthGameSDK.updateUserInfo(getUserFromAccount(account));
         }
 
         String uid = account == null ? null : account.getUserId();
         updateUidConfig(uid);
 
-        sdkConfig.m(uid);
+        sdkConfig.setUid(uid);
 
         // Without a stored application, or inside a miniapp process, only the uid is updated. The
         // luckycat key and login state stay untouched.
-        if (sdkConfig.a() == null || ProcessUtils.getCurProcessName(sdkConfig.a()).contains("miniapp")) {
+        if (sdkConfig.getApplication() == null || ProcessUtils.getCurProcessName(sdkConfig.getApplication()).contains("miniapp")) {
             return;
         }
 
-        if (sdkConfig.g()) {
+        if (sdkConfig.isInitLuckyCat()) {
             if (!TextUtils.isEmpty(uid)) {
                 // The key is derived from the uid and the configured secure key. mLuckycatKey is
                 // used only when no key was configured.
-                String luckKey = TextUtils.isEmpty(sdkConfig.d()) ?
-                        h.b(uid, mLuckycatKey) : h.b(uid, sdkConfig.d());
-                sdkConfig.g(luckKey);
+                String luckKey = TextUtils.isEmpty(sdkConfig.getLuckycatSecureKey()) ?
+                        HmacUtils.hmacSha256Hex(uid, mLuckycatKey) : HmacUtils.hmacSha256Hex(uid, sdkConfig.getLuckycatSecureKey());
+                sdkConfig.setLuckycatKey(luckKey);
 
             } else {
-                sdkConfig.g(null);
+                sdkConfig.setLuckycatKey(null);
             }
             boolean isLogin = account != null && !TextUtils.isEmpty(account.getUserId());
-            k.a(isLogin);
+            LuckycatHelper.onAccountRefresh(isLogin);
 
-            f_2.a(null, null, "login");
+            MSSdk.report(null, null, "login");
         }
     }
 
     /**
-     * Setter names carry no meaning, and many overloads are picked only by argument type. Keep
-     * each getter paired with its current setter. The application is stored first.
+     * The application is stored first.
      */
     public static void saveConfig(Application application, PangrowthConfig config) {
-        c.e.i.c_2 sdkConfigStore = c.e.i.c_2.k;
+        SdkConfig sdkConfigStore = SdkConfig.INSTANCE;
 
-        sdkConfigStore.a(application);
+        sdkConfigStore.setApplication(application);
 
         //游戏配置
-        sdkConfigStore.k(config.getGameScheme());
+        sdkConfigStore.setGameScheme(config.getGameScheme());
 
-        sdkConfigStore.c(config.isEnableEvent());
-        sdkConfigStore.a(config.getAppId());
-        sdkConfigStore.a(config.isDebug());
-        sdkConfigStore.a(config.getExpressViewAcceptedHeight());
-        sdkConfigStore.b(config.getExpressViewAcceptedWidth());
-        sdkConfigStore.b(config.getImageAcceptedWith());
-        sdkConfigStore.a(config.getImageAcceptedHeight());
-        sdkConfigStore.j(config.getExcitingVideoId());
-        sdkConfigStore.a(config.getLuckyCatCallback());
-        sdkConfigStore.a(config.getCommonCallback());
-        sdkConfigStore.a(config.getLuckycatAdVideoEventCallback());
+        sdkConfigStore.setEnableEvent(config.isEnableEvent());
+        sdkConfigStore.setAppId(config.getAppId());
+        sdkConfigStore.setDebug(config.isDebug());
+        sdkConfigStore.setExpressViewAcceptedHeight(config.getExpressViewAcceptedHeight());
+        sdkConfigStore.setExpressViewAcceptedWidth(config.getExpressViewAcceptedWidth());
+        sdkConfigStore.setImageAcceptedWith(config.getImageAcceptedWith());
+        sdkConfigStore.setImageAcceptedHeight(config.getImageAcceptedHeight());
+        sdkConfigStore.setExcitingVideoId(config.getExcitingVideoId());
+        sdkConfigStore.setLuckyCatCallback(config.getLuckyCatCallback());
+        sdkConfigStore.setCommonCallback(config.getCommonCallback());
+        sdkConfigStore.setAdVideoEventCallback(config.getLuckycatAdVideoEventCallback());
 
         //dp
-        sdkConfigStore.e(config.getDpPartner());
-        sdkConfigStore.f(config.getDpSecureKey());
+        sdkConfigStore.setDpPartner(config.getDpPartner());
+        sdkConfigStore.setDpSecureKey(config.getDpSecureKey());
 
         //luckycat
-        sdkConfigStore.i(config.getMockSessionId());
-        sdkConfigStore.d(config.isInitDpSDK());
-        sdkConfigStore.e(config.isInitLuckyCat());
-        sdkConfigStore.f(config.isInitMicroGame());
+        sdkConfigStore.setMockSessionId(config.getMockSessionId());
+        sdkConfigStore.setInitDpSDK(config.isInitDpSDK());
+        sdkConfigStore.setInitLuckyCat(config.isInitLuckyCat());
+        sdkConfigStore.setInitMicroGame(config.isInitMicroGame());
 
         //luckycat配置
-        sdkConfigStore.h(config.getLuckycatSecureKey());
+        sdkConfigStore.setLuckycatSecureKey(config.getLuckycatSecureKey());
         //悬浮球配置
-        sdkConfigStore.a(config.getPendantClickListener());
+        sdkConfigStore.setPendantClickListener(config.getPendantClickListener());
 
         //工程配置
-        sdkConfigStore.c(config.getVersionCode());
-        sdkConfigStore.n(config.getVersionName());
-        sdkConfigStore.b(config.getAppName());
-        sdkConfigStore.c(config.getChannel());
-        sdkConfigStore.l(config.getSiteId());
-        sdkConfigStore.d(config.getConfigName());
+        sdkConfigStore.setVersionCode(config.getVersionCode());
+        sdkConfigStore.setVersionName(config.getVersionName());
+        sdkConfigStore.setAppName(config.getAppName());
+        sdkConfigStore.setChannel(config.getChannel());
+        sdkConfigStore.setSiteId(config.getSiteId());
+        sdkConfigStore.setConfigName(config.getConfigName());
     }
 
 
@@ -264,9 +270,9 @@ public class PangrowthSDK {
 
         // The config is always registered here. The dp SDK is started only when isInitDpSDK is
         // set.
-        a_2.b.a(new b_2(config));
+        DpSdk.INSTANCE.register(new DpConfig(config));
         if (config.isInitDpSDK()) {
-            a_2.b.a(application);
+            DpSdk.INSTANCE.start(application);
         }
         sHasInit.set(true);
     }
@@ -275,8 +281,8 @@ public class PangrowthSDK {
     public static void initGameSdk(Application application, PangrowthConfig config) {
         PangrowthGameConfig gameConfig = new PangrowthGameConfig.Builder()
                 //广告回调
-                .AdVideoEventCallback(new c.e.h.c.b_2(config.getLuckycatAdVideoEventCallback()))
-                .appbrandProvider(new c_2(config.getCommonCallback(), config.getGameCallback()))
+                .AdVideoEventCallback(new AdVideoEventProvider(config.getLuckycatAdVideoEventCallback()))
+                .appbrandProvider(new AppbrandEventProvider(config.getCommonCallback(), config.getGameCallback()))
                 //广告配置项
                 .excitingVideoId(config.getExcitingVideoId())
                 .hideFeedbackMenu(config.isHideFeedbackMenu())
@@ -299,23 +305,23 @@ public class PangrowthSDK {
     }
 
     public static void initLuckycat(Application application, PangrowthConfig config) {
-        k.b.a(new d_2(config));
+        LuckycatHelper.INSTANCE.register(new LuckycatConfig(config));
         //luckyCat init
-        k.b.a(application);
+        LuckycatHelper.INSTANCE.init(application);
 
     }
 
     public static void initMSSDK(Application application, PangrowthConfig config) {
-        f_2.a(application, config.getAppId());
+        MSSdk.init(application, config.getAppId());
     }
 
     /**
-     * Uses the "init" tag with real ids. updateAccount calls the same f_2 entry with null ids and
+     * Uses the "init" tag with real ids. updateAccount calls the same MSSdk.report with null ids and
      * the "login" tag.
      */
     public static void onLuckyCatConfigUpdate(final String appId, final String channel) {
         LuckyCatToBSDK.onConfigUpdate(appId, channel);
-        f_2.a(appId, channel, "init");
+        MSSdk.report(appId, channel, "init");
     }
 
 

@@ -9,11 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.util.Log;
 
-import c.e.c.b.j;
-import c.e.h.a.a_2;
-import c.e.h.b.h;
-import c.e.h.d.f_2;
-import c.e.i.c_2;
+import c.e.c.b.Logger;
+import c.e.h.a.DpSdk;
+import c.e.h.b.HmacUtils;
+import c.e.h.d.MSSdk;
+import c.e.i.SdkConfig;
 
 import com.bykv.vk.openvk.TTVfConfig;
 import com.bykv.vk.openvk.TTVfSdk;
@@ -49,7 +49,7 @@ public class PangrowthSDKTest {
         ReflectionHelpers.setStaticField(TTVfSdk.class, "initSuccess", false);
         ReflectionHelpers.setStaticField(InitTTNetHelper.class, "inited", false);
         ReflectionHelpers.setStaticField(PangrowthGameSDK.class, "config", null);
-        a_2.b.started = null;
+        DpSdk.INSTANCE.started = null;
         ShadowApplication.setProcessName(app.getPackageName());
     }
 
@@ -66,28 +66,28 @@ public class PangrowthSDKTest {
     @Test
     public void initEmpowerStoresTheConfigAndStartsTheAskedSdks() {
         PangrowthSDK.initEmpower(config("5001"), app);
-        c_2 store = c_2.k;
-        assertSame(app, store.a());
+        SdkConfig store = SdkConfig.INSTANCE;
+        assertSame(app, store.getApplication());
         assertEquals("5001", store.appId);
         assertEquals(7, store.versionCode);
         assertEquals(320f, store.expressViewAcceptedHeight, 0f);
         assertEquals(640, store.imageAcceptedWith);
-        assertEquals("s3cret", store.d());
-        assertTrue(store.h() && store.g());
-        assertEquals(Log.VERBOSE, j.level);
+        assertEquals("s3cret", store.getLuckycatSecureKey());
+        assertTrue(store.isInitMicroGame() && store.isInitLuckyCat());
+        assertEquals(Log.VERBOSE, Logger.level);
         assertEquals("5001", PangrowthGameSDK.getConfig().appId);
         assertTrue(InitTTNetHelper.hasInit());
         assertEquals("5001", LuckyCatToBSDK.getAppId());
-        assertEquals("5001", f_2.appId);
-        assertEquals("5001", a_2.b.config.appId);
-        assertSame(app, a_2.b.started);
+        assertEquals("5001", MSSdk.appId);
+        assertEquals("5001", DpSdk.INSTANCE.config.appId);
+        assertSame(app, DpSdk.INSTANCE.started);
 
         // A second call after a completed one, and null arguments, change nothing.
         PangrowthSDK.initEmpower(config("6002"), app);
         PangrowthSDK.sHasInit.set(false);
         PangrowthSDK.initEmpower(null, app);
         PangrowthSDK.initEmpower(config("6002"), null);
-        assertEquals("5001", c_2.k.appId);
+        assertEquals("5001", SdkConfig.INSTANCE.appId);
     }
 
     @Test
@@ -96,13 +96,13 @@ public class PangrowthSDKTest {
         PangrowthSDK.initEmpower(config("5001"), app);
         assertEquals("5001", PangrowthGameSDK.getConfig().appId);
         assertFalse(InitTTNetHelper.hasInit());
-        assertNull(a_2.b.started);
+        assertNull(DpSdk.INSTANCE.started);
         assertFalse(PangrowthSDK.sHasInit.get());
 
         PangrowthSDK.initEmpower(config("5001"), app);
         PangrowthSDK.updateAccount(account("u1"));
-        assertEquals("u1", c_2.k.uid);
-        assertNull(c_2.k.luckycatKey);
+        assertEquals("u1", SdkConfig.INSTANCE.uid);
+        assertNull(SdkConfig.INSTANCE.luckycatKey);
     }
 
     @Test
@@ -113,17 +113,17 @@ public class PangrowthSDKTest {
         assertEquals("42", PangrowthGameSDK.getUserInfo().userId);
         assertEquals("[{\"name\":\"external_uid\",\"value\":\"42\"}]", TTAdSdk.getLastConfig().getData());
         assertEquals("42", AppLog.getHeaderInfo().get("external_uid"));
-        assertEquals("42", c_2.k.uid);
-        assertEquals(h.b("42", "s3cret"), c_2.k.luckycatKey);
-        assertEquals(64, c_2.k.luckycatKey.length());
+        assertEquals("42", SdkConfig.INSTANCE.uid);
+        assertEquals(HmacUtils.hmacSha256Hex("42", "s3cret"), SdkConfig.INSTANCE.luckycatKey);
+        assertEquals(64, SdkConfig.INSTANCE.luckycatKey.length());
         assertTrue(LuckyCatToBSDK.isLogin());
-        assertEquals("login", f_2.lastReport[2]);
+        assertEquals("login", MSSdk.lastReport[2]);
 
         PangrowthSDK.updateAccount(null);
         assertNull(PangrowthGameSDK.getUserInfo());
         assertEquals("[{}]", TTAdSdk.getLastConfig().getData());
-        assertNull(c_2.k.uid);
-        assertNull(c_2.k.luckycatKey);
+        assertNull(SdkConfig.INSTANCE.uid);
+        assertNull(SdkConfig.INSTANCE.luckycatKey);
         assertFalse(LuckyCatToBSDK.isLogin());
     }
 
@@ -132,7 +132,7 @@ public class PangrowthSDKTest {
         TTVfSdk.init(app, new TTVfConfig.Builder().build());
         PangrowthSDK.initEmpower(config("5001").setLuckycatSecureKey(null), app);
         PangrowthSDK.updateAccount(account("42"));
-        assertEquals(h.b("42", PangrowthSDK.mLuckycatKey), c_2.k.luckycatKey);
+        assertEquals(HmacUtils.hmacSha256Hex("42", PangrowthSDK.mLuckycatKey), SdkConfig.INSTANCE.luckycatKey);
         assertEquals("[{\"name\":\"external_uid\",\"value\":\"42\"}]", TTVfSdk.getLastConfig().getData());
         assertNull(TTAdSdk.getLastConfig());
     }
@@ -141,7 +141,7 @@ public class PangrowthSDKTest {
     public void configUpdateAndVersion() {
         PangrowthSDK.onLuckyCatConfigUpdate("7001", "web");
         assertEquals("web", LuckyCatToBSDK.getChannel());
-        assertEquals("init", f_2.lastReport[2]);
+        assertEquals("init", MSSdk.lastReport[2]);
         assertEquals("1.3.0.0", PangrowthSDK.getPangrowthSDKVersion());
     }
 }

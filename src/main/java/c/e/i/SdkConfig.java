@@ -5,11 +5,10 @@ import android.app.Application;
 import com.bytedance.pangrowthsdk.PangrowthConfig;
 
 /**
- * The SDK's config store. Setter names carry no meaning and overloads differ by argument type,
- * as PangrowthSDK.saveConfig pairs them; each getter returns its setter's value.
+ * The SDK's config store, filled in by PangrowthSDK.saveConfig.
  */
-public class c_2 {
-    public static final c_2 k = new c_2();
+public class SdkConfig {
+    public static final SdkConfig INSTANCE = new SdkConfig();
 
     public Application application;
     public String gameScheme;
@@ -41,138 +40,138 @@ public class c_2 {
     public String uid;
     public String luckycatKey;
 
-    public void a(Application application) {
+    public void setApplication(Application application) {
         this.application = application;
     }
 
-    public Application a() {
+    public Application getApplication() {
         return application;
     }
 
-    public void k(String gameScheme) {
+    public void setGameScheme(String gameScheme) {
         this.gameScheme = gameScheme;
     }
 
-    public void c(boolean enableEvent) {
+    public void setEnableEvent(boolean enableEvent) {
         this.enableEvent = enableEvent;
     }
 
-    public void a(String appId) {
+    public void setAppId(String appId) {
         this.appId = appId;
     }
 
-    public void a(boolean debug) {
+    public void setDebug(boolean debug) {
         this.debug = debug;
     }
 
-    public void a(float expressViewAcceptedHeight) {
+    public void setExpressViewAcceptedHeight(float expressViewAcceptedHeight) {
         this.expressViewAcceptedHeight = expressViewAcceptedHeight;
     }
 
-    public void b(float expressViewAcceptedWidth) {
+    public void setExpressViewAcceptedWidth(float expressViewAcceptedWidth) {
         this.expressViewAcceptedWidth = expressViewAcceptedWidth;
     }
 
-    public void b(int imageAcceptedWith) {
+    public void setImageAcceptedWith(int imageAcceptedWith) {
         this.imageAcceptedWith = imageAcceptedWith;
     }
 
-    public void a(int imageAcceptedHeight) {
+    public void setImageAcceptedHeight(int imageAcceptedHeight) {
         this.imageAcceptedHeight = imageAcceptedHeight;
     }
 
-    public void j(String excitingVideoId) {
+    public void setExcitingVideoId(String excitingVideoId) {
         this.excitingVideoId = excitingVideoId;
     }
 
-    public void a(PangrowthConfig.LuckyCatCallback luckyCatCallback) {
+    public void setLuckyCatCallback(PangrowthConfig.LuckyCatCallback luckyCatCallback) {
         this.luckyCatCallback = luckyCatCallback;
     }
 
-    public void a(PangrowthConfig.CommonCallback commonCallback) {
+    public void setCommonCallback(PangrowthConfig.CommonCallback commonCallback) {
         this.commonCallback = commonCallback;
     }
 
-    public void a(PangrowthConfig.LuckycatAdVideoEventCallback adVideoEventCallback) {
+    public void setAdVideoEventCallback(PangrowthConfig.LuckycatAdVideoEventCallback adVideoEventCallback) {
         this.adVideoEventCallback = adVideoEventCallback;
     }
 
-    public void e(String dpPartner) {
+    public void setDpPartner(String dpPartner) {
         this.dpPartner = dpPartner;
     }
 
-    public void f(String dpSecureKey) {
+    public void setDpSecureKey(String dpSecureKey) {
         this.dpSecureKey = dpSecureKey;
     }
 
-    public void i(String mockSessionId) {
+    public void setMockSessionId(String mockSessionId) {
         this.mockSessionId = mockSessionId;
     }
 
-    public void d(boolean initDpSDK) {
+    public void setInitDpSDK(boolean initDpSDK) {
         this.initDpSDK = initDpSDK;
     }
 
-    public void e(boolean initLuckyCat) {
+    public void setInitLuckyCat(boolean initLuckyCat) {
         this.initLuckyCat = initLuckyCat;
     }
 
-    /** Whether the growth SDK is to run (set by e(boolean)). */
-    public boolean g() {
+    /** Whether the growth SDK is to run. */
+    public boolean isInitLuckyCat() {
         return initLuckyCat;
     }
 
-    public void f(boolean initMicroGame) {
+    public void setInitMicroGame(boolean initMicroGame) {
         this.initMicroGame = initMicroGame;
     }
 
-    /** Whether the mini-game SDK is to run (set by f(boolean)). */
-    public boolean h() {
+    /** Whether the mini-game SDK is to run. */
+    public boolean isInitMicroGame() {
         return initMicroGame;
     }
 
-    public void h(String luckycatSecureKey) {
+    public void setLuckycatSecureKey(String luckycatSecureKey) {
         this.luckycatSecureKey = luckycatSecureKey;
     }
 
-    /** The growth SDK's secure key (set by h(String)). */
-    public String d() {
+    /** The growth SDK's secure key. */
+    public String getLuckycatSecureKey() {
         return luckycatSecureKey;
     }
 
-    public void a(PangrowthConfig.PendantClickListener pendantClickListener) {
+    public void setPendantClickListener(PangrowthConfig.PendantClickListener pendantClickListener) {
         this.pendantClickListener = pendantClickListener;
     }
 
-    public void c(int versionCode) {
+    public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
     }
 
-    public void n(String versionName) {
+    public void setVersionName(String versionName) {
         this.versionName = versionName;
     }
 
-    public void b(String appName) {
+    public void setAppName(String appName) {
         this.appName = appName;
     }
 
-    public void c(String channel) {
+    public void setChannel(String channel) {
         this.channel = channel;
     }
 
-    public void l(String siteId) {
+    public void setSiteId(String siteId) {
         this.siteId = siteId;
     }
 
-    public void d(String configName) {
+    public void setConfigName(String configName) {
         this.configName = configName;
     }
 
-    public void m(String uid) {
+    public void setUid(String uid) {
         this.uid = uid;
     }
 
-    public void g(String luckycatKey) {
+    public void setLuckycatKey(String luckycatKey) {
         this.luckycatKey = luckycatKey;
     }
 }

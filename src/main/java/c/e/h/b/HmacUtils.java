@@ -8,9 +8,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Derives the growth SDK's per-user key: HMAC-SHA256 of the uid under the secure key, in hex.
  */
-public class h {
+public class HmacUtils {
 
-    public static String b(String uid, String secureKey) {
+    public static String hmacSha256Hex(String uid, String secureKey) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(secureKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));

@@ -6,10 +6,10 @@ import com.bytedance.pangrowthsdk.PangrowthConfig;
 /**
  * Hands the mini-games' ad video events to the host's callback.
  */
-public class b_2 implements PangrowthGameConfig.AdVideoEventCallback {
+public class AdVideoEventProvider implements PangrowthGameConfig.AdVideoEventCallback {
     public final PangrowthConfig.LuckycatAdVideoEventCallback callback;
 
-    public b_2(PangrowthConfig.LuckycatAdVideoEventCallback callback) {
+    public AdVideoEventProvider(PangrowthConfig.LuckycatAdVideoEventCallback callback) {
         this.callback = callback;
     }
 

@@ -5,17 +5,17 @@ import com.bytedance.pangrowth.ttnet.InitTTNetHelper;
 /**
  * Checks on the network layer (TTNet).
  */
-public class c_2 {
+public class TTNet {
 
-    public static class c_4 {
+    public static class Checker {
 
         /** Whether it is already up. */
-        public static boolean a() {
+        public static boolean hasInit() {
             return InitTTNetHelper.hasInit();
         }
 
         /** Whether the app ships it. */
-        public static boolean b() {
+        public static boolean isShipped() {
             try {
                 Class.forName("com.bytedance.pangrowth.ttnet.InitTTNetHelper");
                 return true;

@@ -5,12 +5,12 @@ import com.bytedance.pangrowthsdk.PangrowthConfig;
 /**
  * The growth SDK's view of the config.
  */
-public class d_2 {
+public class LuckycatConfig {
     public final String appId;
     public final String channel;
     public final String secureKey;
 
-    public d_2(PangrowthConfig config) {
+    public LuckycatConfig(PangrowthConfig config) {
         appId = config.getAppId();
         channel = config.getChannel();
         secureKey = config.getLuckycatSecureKey();

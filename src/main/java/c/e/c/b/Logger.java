@@ -5,15 +5,15 @@ import android.util.Log;
 /**
  * The SDK's log switch and logger: messages at or above the set level go to Log.
  */
-public class j {
+public class Logger {
     /** Log.ASSERT + 1 keeps everything quiet until a level is set. */
     public static int level = Log.ASSERT + 1;
 
-    public static void a(int newLevel) {
+    public static void setLevel(int newLevel) {
         level = newLevel;
     }
 
-    public static void a(String tag, String msg) {
+    public static void i(String tag, String msg) {
         if (level <= Log.INFO) {
             Log.i(tag, msg);
         }

@@ -3,14 +3,14 @@ package c.e.i;
 /**
  * The network layer's config for this SDK: it reads the app id and channel from the store.
  */
-public class a_2 {
-    public static final a_2 a = new a_2();
+public class TTNetConfig {
+    public static final TTNetConfig INSTANCE = new TTNetConfig();
 
     public String appId() {
-        return c_2.k.appId;
+        return SdkConfig.INSTANCE.appId;
     }
 
     public String channel() {
-        return c_2.k.channel;
+        return SdkConfig.INSTANCE.channel;
     }
 }

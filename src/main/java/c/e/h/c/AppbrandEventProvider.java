@@ -6,11 +6,11 @@ import com.bytedance.pangrowthsdk.PangrowthConfig;
 /**
  * Hands the mini-games' host events to the host's common and game callbacks.
  */
-public class c_2 implements PangrowthGameConfig.AppbrandProvider {
+public class AppbrandEventProvider implements PangrowthGameConfig.AppbrandProvider {
     public final PangrowthConfig.CommonCallback commonCallback;
     public final PangrowthConfig.GameCallback gameCallback;
 
-    public c_2(PangrowthConfig.CommonCallback commonCallback, PangrowthConfig.GameCallback gameCallback) {
+    public AppbrandEventProvider(PangrowthConfig.CommonCallback commonCallback, PangrowthConfig.GameCallback gameCallback) {
         this.commonCallback = commonCallback;
         this.gameCallback = gameCallback;
     }

@@ -5,12 +5,12 @@ import com.bytedance.pangrowthsdk.PangrowthConfig;
 /**
  * The content (dp) SDK's view of the config.
  */
-public class b_2 {
+public class DpConfig {
     public final String appId;
     public final String partner;
     public final String secureKey;
 
-    public b_2(PangrowthConfig config) {
+    public DpConfig(PangrowthConfig config) {
         appId = config.getAppId();
         partner = config.getDpPartner();
         secureKey = config.getDpSecureKey();
