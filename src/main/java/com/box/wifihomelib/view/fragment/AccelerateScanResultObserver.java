@@ -9,14 +9,14 @@ import java.util.List;
  * List.
  */
 public final class AccelerateScanResultObserver implements Observer {
-    public final MSGJAccelerateScanResultFragment HTCAccelerateScanResultFragment;
+    public final MSGJAccelerateScanResultFragment fragment;
 
-    public AccelerateScanResultObserver(MSGJAccelerateScanResultFragment HTCAccelerateScanResultFragment) {
-        this.HTCAccelerateScanResultFragment = HTCAccelerateScanResultFragment;
+    public AccelerateScanResultObserver(MSGJAccelerateScanResultFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object value) {
-        HTCAccelerateScanResultFragment.setAppBeans((List) value);
+        fragment.setAppBeans((List) value);
     }
 }

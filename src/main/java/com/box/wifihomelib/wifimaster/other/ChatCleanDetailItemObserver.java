@@ -12,13 +12,12 @@ public final class ChatCleanDetailItemObserver implements Observer<Boolean> {
 
     public final MSGJChatCleanDetailItemFragment fragment;
 
-    public ChatCleanDetailItemObserver(MSGJChatCleanDetailItemFragment hTCChatCleanDetailItemFragment) {
-        this.fragment = hTCChatCleanDetailItemFragment;
+    public ChatCleanDetailItemObserver(MSGJChatCleanDetailItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onChanged(Boolean bool) {
-        MSGJChatCleanDetailItemFragment hTCChatCleanDetailItemFragment = this.fragment;
-        hTCChatCleanDetailItemFragment.onSelectStateChanged(bool);
+    public final void onChanged(Boolean selected) {
+        fragment.onSelectStateChanged(selected);
     }
 }

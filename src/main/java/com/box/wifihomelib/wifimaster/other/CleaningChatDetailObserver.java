@@ -13,13 +13,12 @@ public final class CleaningChatDetailObserver implements Observer<SubTypeLiveDat
 
     public final MSGJCleaningChatDetailFragment fragment;
 
-    public CleaningChatDetailObserver(MSGJCleaningChatDetailFragment hTCCleaningChatDetailFragment) {
-        this.fragment = hTCCleaningChatDetailFragment;
+    public CleaningChatDetailObserver(MSGJCleaningChatDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onChanged(SubTypeLiveData wFMExtCleaningInfoWrapper) {
-        MSGJCleaningChatDetailFragment hTCCleaningChatDetailFragment = this.fragment;
-        hTCCleaningChatDetailFragment.onSubTypeDataChanged(wFMExtCleaningInfoWrapper);
+    public final void onChanged(SubTypeLiveData subTypeData) {
+        fragment.onSubTypeDataChanged(subTypeData);
     }
 }

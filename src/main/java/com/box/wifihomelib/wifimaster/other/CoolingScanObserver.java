@@ -12,15 +12,14 @@ import java.util.List;
  */
 public final class CoolingScanObserver implements Observer<List<? extends Object>> {
 
-    public final MSGJCoolingScanResultFragment HTCCoolingScanResultFragment;
+    public final MSGJCoolingScanResultFragment fragment;
 
-    public CoolingScanObserver(MSGJCoolingScanResultFragment hTCCoolingScanResultFragment) {
-        this.HTCCoolingScanResultFragment = hTCCoolingScanResultFragment;
+    public CoolingScanObserver(MSGJCoolingScanResultFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(List<? extends Object> list) {
-        MSGJCoolingScanResultFragment hTCCoolingScanResultFragment = this.HTCCoolingScanResultFragment;
-        hTCCoolingScanResultFragment.initData(list);
+        fragment.initData(list);
     }
 }
