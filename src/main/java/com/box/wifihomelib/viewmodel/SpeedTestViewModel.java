@@ -15,7 +15,7 @@ import java.net.URL;
 
 /**
  * Measures against the speed-test server set in R.string.speed_test_server, off the main thread:
- * upTest posts the delay of one request in ms on upSpeed, downTest the download rate in bytes per
+ * delayTest posts the delay of one request in ms on delay, downTest the download rate in bytes per
  * second on downSpeed; 0 means the measurement failed. stop() drops a test in flight.
  */
 public class SpeedTestViewModel extends ViewModel {
@@ -23,27 +23,27 @@ public class SpeedTestViewModel extends ViewModel {
     public static final long DOWNLOAD_BYTES = 20L * 1024 * 1024;
     public static final long DOWNLOAD_MILLIS = 3000;
 
-    public final MutableLiveData<Long> upSpeed = new MutableLiveData<>();
+    public final MutableLiveData<Long> delay = new MutableLiveData<>();
     public final MutableLiveData<Long> downSpeed = new MutableLiveData<>();
     /** Raised by stop(); a test posts only while the generation it started in is current. */
     private volatile int generation;
     private final String server = AppContextHolder.context().getString(R.string.speed_test_server);
 
-    public void upTest() {
+    public void delayTest() {
         final int started = generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                long delay = 0;
+                long millis = 0;
                 try {
                     long start = SystemClock.elapsedRealtime();
                     HttpURLConnection connection = open("/ping");
                     connection.getResponseCode();
                     connection.disconnect();
-                    delay = Math.max(1, SystemClock.elapsedRealtime() - start);
+                    millis = Math.max(1, SystemClock.elapsedRealtime() - start);
                 } catch (Exception ignored) {
                 }
-                post(upSpeed, delay, started);
+                post(delay, millis, started);
             }
         }).start();
     }

@@ -92,7 +92,7 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
      * Attached in speedTest and detached in stopTest, so one instance is kept per field for
      * removeObserver to match.
      */
-    public Observer<Long> wifiTestUpObserver;
+    public Observer<Long> wifiTestDelayObserver;
     public Observer<Long> wifiTestDownObserver;
     public SpeedTestViewModel speedTestViewModel;
     /**
@@ -126,7 +126,7 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
     @Override
     public void afterSetContentView(@Nullable Bundle savedInstanceState) {
         super.afterSetContentView(savedInstanceState);
-        StatusBarUtil.setColor(this, Color.TRANSPARENT, 0);
+        StatusBarUtil.setColor(this, Color.TRANSPARENT, Color.TRANSPARENT);
         //主题风格
         final boolean lightMode = getResources().getBoolean(R.bool.speed_test_light_mode);
         if (lightMode) {
@@ -139,7 +139,7 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
         StatusBarUtil.setStatusBarPadding(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new BackIconClickListener());
         speedTestViewModel = new ViewModelProvider(this).get(SpeedTestViewModel.class);
-        wifiTestUpObserver = new UploadSpeedObserver();
+        wifiTestDelayObserver = new DelayObserver();
         wifiTestDownObserver = new DownloadSpeedObserver();
 
         final WifiViewModel wifiViewModel = new ViewModelProvider(this).get(WifiViewModel.class);
@@ -150,17 +150,17 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
 
     /**
      * Starts the chain: delay result, then downloading(), then the download speed, then
-     * upWifiSpeed(), then the result screen. Observers are attached before upTest() so they catch
+     * upWifiSpeed(), then the result screen. Observers are attached before delayTest() so they catch
      * its values.
      */
     private void speedTest() {
-        speedTestViewModel.upSpeed.observe(this, wifiTestUpObserver);
+        speedTestViewModel.delay.observe(this, wifiTestDelayObserver);
         speedTestViewModel.downSpeed.observe(this, wifiTestDownObserver);
         istest = true;
         mTvDelay.setText(null);
         mTvSpeedTesting.setText(R.string.wifi_delay_testing);
         mTvCurSpeed.setText(null);
-        speedTestViewModel.upTest();
+        speedTestViewModel.delayTest();
         mBtnOperate.setText(R.string.wifi_speed_test_stop);
         mBtnOperate.setTextColor(ContextCompat.getColor(this, R.color.colorSpeedTestDivider));
         mBtnOperate.setBackgroundResource(R.drawable.bg_speed_test_stop_btn_msgj);
@@ -225,7 +225,7 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
      * The upload figure is about one third of the download speed passed in. It is not measured by
      * this class. Null checks guard against views already cleared by unbind.
      */
-    public void upWifiSpeed(long upSpeed) {
+    public void upWifiSpeed(long downloadSpeed) {
         if (istest) {
             if (mTvSpeedTesting != null) {
                 mTvSpeedTesting.setText(R.string.wifi_upload_testing);
@@ -241,9 +241,9 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
             int largeStep = 512 + random.nextInt(512);
             final int smallStep = 256 + random.nextInt(256);
             // Clamped to at least largeOffset, so uploadSpeed - largeOffset below is never
-            // negative. For example, upSpeed 600,000 gives about 199,999. With largeStep 600,
+            // negative. For example, downloadSpeed 600,000 gives about 199,999. With largeStep 600,
             // largeOffset is 614,400, so the list becomes 0, 614400, 1228800, 0, and so on.
-            long uploadSpeed = (long) (upSpeed * 0.333333);
+            long uploadSpeed = (long) (downloadSpeed * 0.333333);
             final long largeOffset = largeStep * 1024;
             uploadSpeed = uploadSpeed >= largeOffset ? uploadSpeed : largeOffset;
             // Values the gauge steps through. It starts at 0, swings around the figure, and ends
@@ -273,7 +273,7 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
      * alpha and disabled.
      */
     public void stopTest(boolean connected) {
-        speedTestViewModel.upSpeed.removeObserver(wifiTestUpObserver);
+        speedTestViewModel.delay.removeObserver(wifiTestDelayObserver);
         speedTestViewModel.downSpeed.removeObserver(wifiTestDownObserver);
         speedTestViewModel.stop();
         istest = false;
@@ -283,7 +283,7 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
         mTvCurSpeed.setText(null);
         mTvSpeedTesting.setText(R.string.wifi_test_stopped);
         mBtnOperate.setText(R.string.wifi_speed_test_continue);
-        mBtnOperate.setTextColor(0xFFFFFFFF);
+        mBtnOperate.setTextColor(Color.WHITE);
         mBtnOperate.setBackgroundResource(R.drawable.bg_home_speedup2_msgj);
         mBtnOperate.setAlpha(connected ? 1 : .5f);
         mBtnOperate.setEnabled(connected);
@@ -319,7 +319,7 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
         mTestingLay.setVisibility(View.INVISIBLE);
         mRootLay.setBackgroundResource(R.drawable.bg_app_main_msgj);
         mHeaderView.setLeftIcon(R.drawable.ic_home_back_msgj);
-        mHeaderView.setTitleColor(0xFFFFFFFF);
+        mHeaderView.setTitleColor(Color.WHITE);
 
         // Uses the download text already shown, so it must run after DownloadSpeedObserver has set
         // it.
@@ -454,10 +454,9 @@ public class MSGJWifiSpeedTestActivity extends MSGJBaseActivity {
     }
 
     /**
-     * Despite its name, this receives upSpeed, which is shown as the delay in ms. A positive value
-     * advances to the download test.
+     * Receives the delay in ms. A positive value advances to the download test.
      */
-    public class UploadSpeedObserver implements Observer<Long> {
+    public class DelayObserver implements Observer<Long> {
 
         @Override
         public void onChanged(Long delay) {
