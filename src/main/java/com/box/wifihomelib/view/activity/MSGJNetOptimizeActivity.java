@@ -34,6 +34,7 @@ import com.box.wifihomelib.view.widget.MSGJCommonHeaderView;
 import com.xiangzi.adsdk.utils.JkLogUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Random;
 
 /**
@@ -93,7 +94,7 @@ public class MSGJNetOptimizeActivity extends MSGJBaseActivity {
         super.afterSetContentView(savedInstanceState);
         // isAuto is only passed on to the result fragment.
         isAuto = this.getIntent().getBooleanExtra("isAuto", false);
-        mHeaderView.setOnIconClickListener(new MSGJNetOptimizeActivity.BackIconClickListener());
+        mHeaderView.setOnIconClickListener(new BackIconClickListener());
         initViews();
         if (hasOptimized) {
             showFinishAnimation();
@@ -137,28 +138,25 @@ public class MSGJNetOptimizeActivity extends MSGJBaseActivity {
         ValueAnimator va2 = ValueAnimator.ofInt(0, optExpect).setDuration(4000L);
         va2.addUpdateListener(this::updateExpectText);
         AnimatorSet as = new AnimatorSet();
-        as.playTogether(new Animator[]{va1, va2});
+        as.playTogether(va1, va2);
         as.setInterpolator(new AccelerateInterpolator());
         as.start();
-        JkLogUtils.e(TAG, new Object[]{this.netSpeed, optExpect});
+        JkLogUtils.e(TAG, this.netSpeed, optExpect);
     }
 
-    /**
-     * Type 1 with 0.5 pivots means the icon spins about its own centre.
-     */
     private Animation createRotateAnimation(int times, TextView tvTips, ImageView ivStatus, boolean isLastAnim) {
-        RotateAnimation ra = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        RotateAnimation ra = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         ra.setDuration(800L);
         ra.setInterpolator(new LinearInterpolator());
         ra.setRepeatCount(times);
-        ra.setAnimationListener(new MSGJNetOptimizeActivity.StatusAnimListener(tvTips, ivStatus, isLastAnim));
+        ra.setAnimationListener(new StatusAnimListener(tvTips, ivStatus, isLastAnim));
         return ra;
     }
 
     private void showFinishAnimation() {
         mNetOptimizingLay.setVisibility(View.INVISIBLE);
         mFinishLay.setVisibility(View.VISIBLE);
-        mLottieFinish.addAnimatorListener(new MSGJNetOptimizeActivity.FinishAnimListener());
+        mLottieFinish.addAnimatorListener(new FinishAnimListener());
         mLottieFinish.playAnimation();
     }
 
@@ -176,17 +174,17 @@ public class MSGJNetOptimizeActivity extends MSGJBaseActivity {
         String speedUnit;
         float v;
         if (value > 8192) {
-            v = BigDecimal.valueOf(value / 8192.0F).setScale(1, 1).floatValue();
+            v = BigDecimal.valueOf(value / 8192.0F).setScale(1, RoundingMode.DOWN).floatValue();
             if (null != this.mTvCurSpeed) {
                 speedUnit = String.valueOf(v);
-                this.mTvCurSpeed.setText(this.getString(R.string.net_speed_2, new Object[]{speedUnit}));
+                this.mTvCurSpeed.setText(this.getString(R.string.net_speed_2, speedUnit));
             }
 
         } else {
-            v = BigDecimal.valueOf(value / 8.0F).setScale(1, 1).floatValue();
+            v = BigDecimal.valueOf(value / 8.0F).setScale(1, RoundingMode.DOWN).floatValue();
             if (null != this.mTvCurSpeed) {
                 speedUnit = String.valueOf(v);
-                this.mTvCurSpeed.setText(this.getString(R.string.net_speed_1, new Object[]{speedUnit}));
+                this.mTvCurSpeed.setText(this.getString(R.string.net_speed_1, speedUnit));
             }
 
         }
@@ -213,7 +211,7 @@ public class MSGJNetOptimizeActivity extends MSGJBaseActivity {
         CharSequence subTitle;
         if (isOptimizedBest) {
             title = this.getString(R.string.net_opt_result_title);
-            subTitle = Html.fromHtml(this.getString(R.string.net_opt_result_subtitle, new Object[]{this.mTvCurSpeed.getText().toString(), this.mTvOptExpect.getText().toString()}));
+            subTitle = Html.fromHtml(this.getString(R.string.net_opt_result_subtitle, this.mTvCurSpeed.getText().toString(), this.mTvOptExpect.getText().toString()));
         } else {
             title = this.getString(R.string.net_opt_result_title_2);
             subTitle = this.getString(R.string.net_opt_result_subtitle_2);
@@ -269,21 +267,15 @@ public class MSGJNetOptimizeActivity extends MSGJBaseActivity {
      * second result.
      */
     public class FinishAnimListener extends AnimatorListenerAdapter {
-        public FinishAnimListener() {
-        }
-
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            ObjectAnimator oa = ObjectAnimator.ofFloat(mTvBestStatus, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(250L);
-            oa.addListener(new MSGJNetOptimizeActivity.FinishAnimListener.ResultShowListener());
+            ObjectAnimator oa = ObjectAnimator.ofFloat(mTvBestStatus, View.ALPHA, 0.0F, 1.0F).setDuration(250L);
+            oa.addListener(new ResultShowListener());
             oa.start();
         }
 
         public class ResultShowListener extends AnimatorListenerAdapter {
-            public ResultShowListener() {
-            }
-
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -293,9 +285,6 @@ public class MSGJNetOptimizeActivity extends MSGJBaseActivity {
     }
 
     public class BackIconClickListener extends MSGJCommonHeaderView.OnIconClickListener {
-        public BackIconClickListener() {
-        }
-
         @Override
         public void onIconClick(View view) {
             super.onIconClick(view);

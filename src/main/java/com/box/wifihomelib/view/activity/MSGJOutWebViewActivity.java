@@ -3,6 +3,7 @@ package com.box.wifihomelib.view.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class MSGJOutWebViewActivity extends MSGJBaseActivity {
     public void afterSetContentView(@Nullable Bundle savedInstanceState) {
         super.afterSetContentView(savedInstanceState);
         loadingView = findViewById(R.id.lottie_loading);
-        StatusBarUtil.setStatusBarColor(this, 0, 0);
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT, Color.TRANSPARENT);
         StatusBarUtil.setStatusBarMode(this);
 
         StatusBarUtil.addStatusBarPadding(this, mHeaderView);
@@ -67,14 +68,14 @@ public class MSGJOutWebViewActivity extends MSGJBaseActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);// 设置 缓存模式
         settings.setAppCacheMaxSize(1024 * 1024);
-        settings.setDatabasePath(getDir("cache", 0).getPath());
+        settings.setDatabasePath(getDir("cache", Context.MODE_PRIVATE).getPath());
 
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
         settings.setDisplayZoomControls(false);
         settings.setSupportMultipleWindows(true);
         settings.setSavePassword(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

@@ -2,6 +2,7 @@ package com.box.wifihomelib.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -59,7 +60,7 @@ public class MSGJSettingsActivity extends MSGJBaseActivity
     @Override
     public void afterSetContentView(@Nullable Bundle savedInstanceState) {
         super.afterSetContentView(savedInstanceState);
-        StatusBarUtil.setStatusBarColor(this, 0, 0);
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT, Color.TRANSPARENT);
         StatusBarUtil.setStatusBarMode(this);
         StatusBarUtil.addStatusBarPadding(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new MSGJCommonHeaderView.OnIconClickListener() {

@@ -323,8 +323,7 @@ public class MSGJWifiOptimizeActivity extends MSGJBaseActivity {
             if (!isOptFinish) {
                 // The rating is random. For example, 85 shows as "85%" in the subtitle, which is
                 // parsed as HTML.
-                int ratingInt = RandomUtils.randomInt(70, 99);
-                rate = ratingInt;
+                rate = RandomUtils.randomInt(70, 99);
                 title = getString(R.string.wifi_opt_result_title);
                 highlight = Html.fromHtml(getString(R.string.wifi_opt_result_subtitle, rate + "%"));
                 JkLogUtils.e("LJQ","isShowAd:"+isShowAd);

@@ -1,5 +1,6 @@
 package com.box.wifihomelib.view.fragment;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -79,9 +80,9 @@ public class LSURLFragemnt extends MSGJBaseFragment {
         settings.setGeolocationEnabled(true);
         // Long.MAX_VALUE places no practical limit on the app cache size.
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        settings.setAppCachePath(AppContextHolder.context().getDir("appcache", 0).getPath());
-        settings.setDatabasePath(AppContextHolder.context().getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(AppContextHolder.context().getDir("geolocation", 0).getPath());
+        settings.setAppCachePath(AppContextHolder.context().getDir("appcache", Context.MODE_PRIVATE).getPath());
+        settings.setDatabasePath(AppContextHolder.context().getDir("databases", Context.MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(AppContextHolder.context().getDir("geolocation", Context.MODE_PRIVATE).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         // setMixedContentMode exists only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -1,5 +1,6 @@
 package com.box.wifihomelib.view.fragment;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class MSGJAppRubbishDetailFragment extends MSGJBaseBKFragment {
     @Override
     public void doViewCreated(View root) {
         super.doViewCreated(root);
-        StatusBarUtil.applyStatusBar(getActivity(), 0, mMSGJCommonHeaderView);
+        StatusBarUtil.applyStatusBar(getActivity(), Color.TRANSPARENT, mMSGJCommonHeaderView);
         // Scoped to the activity, so the group data is shared with other fragments of that
         // activity; the observer below lives as long as this view, and a new view gets its own
         // adapter.

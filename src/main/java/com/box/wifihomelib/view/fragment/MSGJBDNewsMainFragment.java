@@ -48,9 +48,9 @@ public class MSGJBDNewsMainFragment extends MSGJBaseLazyFragment {
 
     @Override
     public void initView(View rootView) {
-        magicIndicator = (MagicIndicator) rootView.findViewById(R.id.magicIndicator);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
-        layoutAd = (FrameLayout) rootView.findViewById(R.id.layout_ad);
+        magicIndicator = rootView.findViewById(R.id.magicIndicator);
+        viewPager = rootView.findViewById(R.id.viewPager);
+        layoutAd = rootView.findViewById(R.id.layout_ad);
         StatusBarUtil.setTranslucentForView(requireActivity(), 0, magicIndicator);
     }
 
@@ -111,14 +111,14 @@ public class MSGJBDNewsMainFragment extends MSGJBaseLazyFragment {
 
     private void initData() {
         channels = new ArrayList<>();
-        channels.add(("推荐"));
-        channels.add(("娱乐"));
-        channels.add(("健康"));
-        channels.add(("生活"));
-        channels.add(("房产"));
-        channels.add(("军事"));
-        channels.add(("小品"));
-        channels.add(("本地"));
+        channels.add("推荐");
+        channels.add("娱乐");
+        channels.add("健康");
+        channels.add("生活");
+        channels.add("房产");
+        channels.add("军事");
+        channels.add("小品");
+        channels.add("本地");
 
         CommonNavigator navigator = new CommonNavigator(getContext());
         navigator.setScrollPivotX(0.65f);

@@ -110,9 +110,9 @@ public class MSGJBaiduNewsFragment extends MSGJBaseLazyFragment implements Nativ
                         loadAd(baiduCpuPage);
                     }
                 });
-        recyclerview = (HTCIRecyclerView) rootView.findViewById(R.id.recyclerview);
-        loadingView = (MSGJSafeLottieAnimationView) rootView.findViewById(R.id.loadingView);
-        netError = (TextView) rootView.findViewById(R.id.netError);
+        recyclerview = rootView.findViewById(R.id.recyclerview);
+        loadingView = rootView.findViewById(R.id.loadingView);
+        netError = rootView.findViewById(R.id.netError);
         HTCNewsLoadingView =  (HTCNewsLoadingView) LayoutInflater.from(AppContextHolder.context())
                 .inflate(R.layout.layout_news_dots_refresh_header_msgj, recyclerview.getHeaderContainer(), false);
 
@@ -220,7 +220,7 @@ public class MSGJBaiduNewsFragment extends MSGJBaseLazyFragment implements Nativ
                 JkLogUtils.e(TAG, "setUpData hasSetupData size=:" + size);
                 if (size > 0) {
                     if (loadingView == null){
-                        loadingView = (MSGJSafeLottieAnimationView) rootView.findViewById(R.id.loadingView);
+                        loadingView = rootView.findViewById(R.id.loadingView);
                     }
                     loadingView.setVisibility(View.VISIBLE);
                     // The list is emptied first, so the load-more result below is appended to an
@@ -270,8 +270,6 @@ public class MSGJBaiduNewsFragment extends MSGJBaseLazyFragment implements Nativ
                 JkLogUtils.e(TAG, "getCpuData 使用缓存数据");
             } else {
                 loadAd(baiduCpuPage);
-            }
-            if (channelId == 1022){
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.box.wifihomelib.view.fragment;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -98,10 +99,10 @@ public class MSGJMainCleanerFragment extends MSGJBaseBKFragment {
     public Handler mHandler = new Handler();
 
     /**
-     * True only when WRITE_EXTERNAL_STORAGE is granted; 0 is PackageManager.PERMISSION_GRANTED.
+     * True only when WRITE_EXTERNAL_STORAGE is granted.
      */
     public boolean storagePermissonCheck() {
-        return ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+        return ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean oneKeyClean;
@@ -174,7 +175,7 @@ public class MSGJMainCleanerFragment extends MSGJBaseBKFragment {
     }
 
     private void setHeadView(View view) {
-        MSGJCommonHeaderView msgjCommonHeaderView = (MSGJCommonHeaderView) view.findViewById(R.id.main_tool_bar);
+        MSGJCommonHeaderView msgjCommonHeaderView = view.findViewById(R.id.main_tool_bar);
         View statusBar = view.findViewById(R.id.main_tool_bar_view);
         ViewGroup.LayoutParams layoutparams = statusBar.getLayoutParams();
         layoutparams.width = ScreenUtils.getScreenWidth();
