@@ -4,7 +4,8 @@ import com.bykv.vk.openvk.TTVfSdk;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 /**
- * Which ad SDK the host app has started: isAdSdkStarted() the open ad SDK, isVfSdkStarted() its VF edition.
+ * Which ad SDK the host app has started: isAdSdkStarted() the open ad SDK, isVfSdkStarted() its
+ * VF edition.
  */
 public class AdSdkState {
 
